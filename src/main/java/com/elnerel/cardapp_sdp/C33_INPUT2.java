@@ -1,0 +1,759 @@
+package com.elnerel.cardapp_sdp;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.elnerel.cardapp_sdp.com_module.GFunctionClass;
+import com.elnerel.cardapp_sdp.com_module.GUserClass;
+import com.elnerel.cardapp_sdp.db_connect.DB_ExcuteSQL;
+import com.elnerel.cardapp_sdp.db_connect.ReturnClass;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+public class C33_INPUT2 extends AppCompatActivity {
+
+    private ArrayList<ReturnClass> SQL_Data;
+    private ArrayList<ReturnClass> SQL_Data2;
+    private ArrayList<ReturnClass> G_SQL_Data_Date;
+    private ArrayList<ReturnClass> G_SQL_Data_Post;
+    private ArrayList<ReturnClass> G_SQL_Data_SS1030;
+
+    private final Handler handler = new Handler();
+    private final Handler handler_date = new Handler();
+    private final Handler handler_ss1030 = new Handler();
+
+    String Str_GWebUrl, Gstri_emp_no, Gstri_year, Gstri_year_no, Gstri_update_gbn;
+    String str_Result, str_ResultMsg, str_year_no, str_file_yn, str_file_cnt, str_del_yn;
+    String GUBUN;
+    String BILLSAVEYN;
+
+    private EditText et_ss1030_et_yymm;
+    EditText et_appdate;
+
+    private GFunctionClass comclass = new GFunctionClass();
+
+    private final int PROGRESS_DIALOG = 0;
+    ProgressDialog progressDialog;
+
+    private Runnable doBackground_search2 = new Runnable() {
+        @Override
+        public void run() {
+            doBackground_search2();
+        }
+    };
+    public Runnable doUpdateGUI_Search2 = new Runnable() {
+        @Override
+        public void run() {
+            updateGUI_Search2();
+            progressDialog.dismiss();
+            removeDialog(PROGRESS_DIALOG);
+        }
+    };
+
+    private Runnable doBackground_date = new Runnable() {
+        @Override
+        public void run() {
+            doBackground_date();
+        }
+    };
+    public Runnable doUpdateGUI_date = new Runnable() {
+        @Override
+        public void run() {
+            updateGUI_date();
+        }
+    };
+    Calendar calendar = Calendar.getInstance();
+    DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int monthOfYear,
+                              int dayOfMonth) {
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, monthOfYear);
+            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+            String strYear = Integer.toString(calendar.get(Calendar.YEAR));
+            String strMonth = Integer.toString(calendar.get(Calendar.MONTH) + 1);
+            String strDay = Integer.toString(calendar.get(Calendar.DAY_OF_MONTH));
+
+            if (Integer.parseInt(strMonth) < 10) {
+                strMonth = "0" + strMonth;
+            }
+            if (Integer.parseInt(strDay) < 10) {
+                strDay = "0" + strDay;
+            }
+            String strDate = strYear + "-" + strMonth + "-" + strDay;
+
+            et_appdate.setText(strDate);
+        }
+    };
+
+    private Runnable doBackground_search = new Runnable() {
+        @Override
+        public void run() {
+            doBackground_search();
+        }
+    };
+    public Runnable doUpdateGUI_Search = new Runnable() {
+        @Override
+        public void run() {
+            updateGUI_Search();
+        }
+    };
+
+    private Runnable doBackground_save = new Runnable() {
+        @Override
+        public void run() {
+            doBackground_save();
+        }
+    };
+    public Runnable doUpdateGUI_Save = new Runnable() {
+        @Override
+        public void run() {
+            updateGUI_Save();
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layc33_input2);
+
+        GUserClass guserclass  = (GUserClass)this.getApplicationContext();
+        Str_GWebUrl = guserclass.getGWEB_Url();
+
+        InitMain();
+
+        Top2_Hide();
+    }
+
+    @Override
+    protected void onResume(){
+        super.onResume();
+
+        // 로그인 정보가 없으면 메인 화면으로 이동
+        LoginCheck();
+
+        Intent intent = getIntent();
+        Gstri_year = intent.getStringExtra("in_year");
+        Gstri_year_no = intent.getStringExtra("in_year_no");
+        Gstri_emp_no = intent.getStringExtra("in_emp_no");
+        Gstri_update_gbn = intent.getStringExtra("in_update_gbn");
+
+        try {
+            if (Gstri_update_gbn.equals("Y")) {
+                UpdateInit();
+            }
+        } catch (NullPointerException e) {
+            Gstri_update_gbn = "N";
+            Search_Year_No();
+        }
+    }
+
+    /*수정*/
+    public void UpdateInit() {
+
+        Thread thread_search2 = new Thread(null, doBackground_search2,
+                "Background");
+        thread_search2.start();
+        showDialog(PROGRESS_DIALOG);
+
+    }
+
+    private void doBackground_search2() {
+
+        GUserClass guserclass = (GUserClass)this.getApplicationContext();
+        guserclass.getGWEB_Url();
+
+        String StrParam = "?emp_no=" + Gstri_emp_no + "&str_year="
+                + Gstri_year + "&no=" + Gstri_year_no + "&gbn=32";
+
+        String StrURL = Str_GWebUrl + "/Android/cp/C31_input_search2.asp"
+                + StrParam;
+
+        DB_ExcuteSQL UES1 = new DB_ExcuteSQL();
+        UES1.SetURL(StrURL);
+        UES1.ExcuteSQL();
+
+        SQL_Data2 = UES1.GetData();
+
+        handler.post(doUpdateGUI_Search2);
+    }
+
+    public void updateGUI_Search2() {
+        EditText et_0 = (EditText)findViewById(R.id.et_0);
+        EditText et_1 = (EditText)findViewById(R.id.et_1);
+        EditText et_2 = (EditText)findViewById(R.id.et_2);
+        EditText et_3 = (EditText)findViewById(R.id.et_3);
+        EditText et_4 = (EditText)findViewById(R.id.et_4);
+        EditText et_5 = (EditText)findViewById(R.id.et_5);
+        EditText et_6 = (EditText)findViewById(R.id.et_6);
+        EditText et_7 = (EditText)findViewById(R.id.et_7);
+        EditText et_8 = (EditText)findViewById(R.id.et_8);
+        EditText et_9 = (EditText)findViewById(R.id.et_9);
+        EditText et_10 = (EditText)findViewById(R.id.et_10);
+        EditText et_11 = (EditText)findViewById(R.id.et_11);
+        EditText et_12 = (EditText)findViewById(R.id.et_12);
+        EditText et_13 = (EditText)findViewById(R.id.et_13);
+
+        String str_col0 = SQL_Data2.get(0).GetText(0);
+        String str_col1 = SQL_Data2.get(0).GetText(1);
+        String str_col2 = SQL_Data2.get(0).GetText(2);
+        String str_col3 = SQL_Data2.get(0).GetText(3);
+        String str_col4 = SQL_Data2.get(0).GetText(4);
+        String str_col5 = SQL_Data2.get(0).GetText(5);
+        String str_col6 = SQL_Data2.get(0).GetText(6);
+        String str_col7 = SQL_Data2.get(0).GetText(7);
+        String str_col8 = SQL_Data2.get(0).GetText(8);
+        String str_col9 = SQL_Data2.get(0).GetText(9);
+        String str_col10 = SQL_Data2.get(0).GetText(10);
+        String str_col11 = SQL_Data2.get(0).GetText(11);
+        String str_col12 = SQL_Data2.get(0).GetText(12);
+        String str_col13 = SQL_Data2.get(0).GetText(13);
+        String str_file = SQL_Data2.get(0).GetText(14);
+
+        et_0.setText(str_col0);
+        et_1.setText(str_col1);
+        et_2.setText(str_col2);
+        et_3.setText(str_col3);
+        et_4.setText(str_col4);
+        et_5.setText(str_col5);
+        et_6.setText(str_col6);
+        et_7.setText(str_col7);
+        et_8.setText(str_col8);
+        et_9.setText(str_col9);
+        et_10.setText(str_col10);
+        et_11.setText(str_col11);
+        et_12.setText(str_col12);
+        et_13.setText(str_col13);
+
+        Button btn_save = (Button)findViewById(R.id.btn_save);
+        Button btn_reg_license = (Button)findViewById(R.id.btn_reg_license);
+        btn_reg_license.setText("증빙자료 업로드[" + str_file + "]");
+
+        btn_save.setText("수정");
+        Button btn_del = (Button)findViewById(R.id.btn_del);
+        btn_del.setVisibility(View.VISIBLE);
+    }
+
+    public void Click_Top(View target) {
+        finish();
+    }
+
+    public void LoginCheck() {
+
+        GUserClass guserclass  = (GUserClass)this.getApplicationContext();
+        String str_empcd = guserclass.getGEmpCD();
+
+        if (str_empcd==null || str_empcd.equals("")) {
+
+            Intent intent = new Intent(C33_INPUT2.this, MainActivity.class);
+            startActivity(intent);
+            finish();
+
+        }
+    }
+
+    public void InitMain() {
+
+        Calendar.getInstance();
+        Calendar cal = Calendar.getInstance();
+
+        String strYear = Integer.toString(cal.get(Calendar.YEAR));
+        String strMonth = Integer.toString(cal.get(Calendar.MONTH) + 1);
+        String strDay = Integer.toString(cal.get(Calendar.DAY_OF_MONTH));
+
+        if (Integer.parseInt(strMonth) < 10) {
+            strMonth = "0" + strMonth;
+        }
+        if (Integer.parseInt(strDay) < 10) {
+            strDay = "0" + strDay;
+        }
+
+        EditText et_0 = (EditText)findViewById(R.id.et_0);
+        EditText et_5 = (EditText)findViewById(R.id.et_5);
+        EditText et_13 = (EditText)findViewById(R.id.et_13);
+
+        String str_AppDate1 = strYear + "-" + strMonth + "-" + strDay;
+        et_0.setText(strYear);
+        et_5.setText(str_AppDate1);
+        et_13.setText(str_AppDate1);
+    }
+
+    public void Click_Top1(View target) {
+        Top1_Hide();
+    }
+
+    public void Top1_Hide() {
+
+        Button btn_top1 = (Button) findViewById(R.id.btn_top1);
+        Button btn_top2 = (Button) findViewById(R.id.btn_top2);
+
+        btn_top1.setVisibility(View.GONE);
+        btn_top2.setVisibility(View.VISIBLE);
+
+        TableLayout tbl_top1 = (TableLayout) findViewById(R.id.tbl_top1);
+        TableLayout tbl_top2 = (TableLayout) findViewById(R.id.tbl_top2);
+        TableLayout tbl_top3 = (TableLayout) findViewById(R.id.tbl_top3);
+
+        tbl_top1.setVisibility(View.GONE);
+        tbl_top2.setVisibility(View.VISIBLE);
+        tbl_top3.setVisibility(View.VISIBLE);
+    }
+
+    public void Click_Top2(View target) {
+        Top2_Hide();
+    }
+
+    public void Top2_Hide() {
+
+        Button btn_top1 = (Button) findViewById(R.id.btn_top1);
+        Button btn_top2 = (Button) findViewById(R.id.btn_top2);
+
+        btn_top1.setVisibility(View.VISIBLE);
+        btn_top2.setVisibility(View.GONE);
+
+        TableLayout tbl_top1 = (TableLayout) findViewById(R.id.tbl_top1);
+        TableLayout tbl_top2 = (TableLayout) findViewById(R.id.tbl_top2);
+        TableLayout tbl_top3 = (TableLayout) findViewById(R.id.tbl_top3);
+
+        tbl_top1.setVisibility(View.VISIBLE);
+        tbl_top2.setVisibility(View.GONE);
+        tbl_top3.setVisibility(View.GONE);
+    }
+
+    public void Click_AppDate0(View target) {
+        Date_Year();
+    }
+
+    public void Date_Year() {
+
+        et_ss1030_et_yymm = (EditText)findViewById(R.id.et_0); // 선택한날자
+        Thread thread_ss1030 = new Thread(null, doBackground_date,
+                "Background");
+        thread_ss1030.start();
+    }
+
+    private void doBackground_date() {
+
+        GUserClass guserclass = (GUserClass)this.getApplicationContext();
+        String Str_Weburl = guserclass.getGWEB_Url();
+
+        String StrParam = "";
+
+        String StrURL = Str_Weburl
+                + "/Android/_inc/Select_DatePicker_Year.asp" + StrParam;
+
+        DB_ExcuteSQL DBSQL_1 = new DB_ExcuteSQL();
+        DBSQL_1.SetURL(StrURL);
+        DBSQL_1.ExcuteSQL();
+
+        G_SQL_Data_Date = DBSQL_1.GetData();
+
+        handler_date.post(doUpdateGUI_date);
+    }
+
+    public void updateGUI_date() {
+        // 리스트에 백그라운드에서 가져온 값 그대로 보여줌
+
+        if(IsNull(G_SQL_Data_Date)) return;
+
+        int rowcount = G_SQL_Data_Date.size();
+        String[] Str_Data = new String[rowcount];
+
+        for (int i = 0; i < rowcount; i++) {
+
+            Str_Data[i] = G_SQL_Data_Date.get(i).GetText(1);
+        }
+
+        AlertDialog.Builder adb = new AlertDialog.Builder(C33_INPUT2.this);
+        int LayOutResId_ViewStyle = R.layout.lays00_textview_style;
+        ArrayAdapter<String> adapter_ss1030 = new ArrayAdapter<String>(
+                this, LayOutResId_ViewStyle, Str_Data);
+        adb.setTitle("년도");
+        adb.setAdapter(adapter_ss1030, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                String str_code = G_SQL_Data_Date.get(which).GetText(0);
+                G_SQL_Data_Date.get(which).GetText(1);
+                et_ss1030_et_yymm.setText(str_code);
+
+                EditText et_1 = (EditText) findViewById(R.id.et_1);
+                et_1.setText("");
+
+                Search_Year_No();
+            }
+        });
+        adb.setNegativeButton("확인", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        });
+        adb.show();
+    }
+
+    public void Click_AppDate1(View target) {
+
+        et_appdate = (EditText)findViewById(R.id.et_5);
+
+        new DatePickerDialog(C33_INPUT2.this, date, calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    public void Click_AppDate2(View target) {
+
+        et_appdate = (EditText)findViewById(R.id.et_13);
+
+        new DatePickerDialog(C33_INPUT2.this, date, calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    public void Search_Year_No() {
+
+        Thread thread_search = new Thread(null, doBackground_search,
+                "Background");
+        thread_search.start();
+
+    }
+
+    private void doBackground_search() {
+
+        /// 선택된값 변수에 담기
+        GUserClass guserclass = (GUserClass)this.getApplicationContext();
+        String str_emp_no = guserclass.getGEmpCD();
+        guserclass.getGWEB_Url();
+
+        EditText et_0 = (EditText)findViewById(R.id.et_0);
+        EditText et_1 = (EditText)findViewById(R.id.et_1);
+
+        String str_et0 = et_0.getText().toString();
+        String str_et1 = et_1.getText().toString();
+
+        String StrParam = "?emp_no=" + str_emp_no
+                + "&str_year=" + str_et0
+                + "&no=" + str_et1
+                + "&gbn=32";
+
+        String StrURL = Str_GWebUrl + "/Android/cp/C31_input_search.asp"
+                + StrParam;
+
+        DB_ExcuteSQL UES1 = new DB_ExcuteSQL();
+        UES1.SetURL(StrURL);
+        UES1.ExcuteSQL();
+
+        SQL_Data = UES1.GetData();
+
+        str_year_no = SQL_Data.get(0).GetText(0);
+        str_file_yn = SQL_Data.get(0).GetText(1);
+        str_file_cnt = SQL_Data.get(0).GetText(2);
+
+        handler.post(doUpdateGUI_Search);
+    }
+
+    public void updateGUI_Search() {
+        EditText et_1 = (EditText)findViewById(R.id.et_1);
+        et_1.setText(str_year_no);
+
+        Button btn_reg_license = (Button)findViewById(R.id.btn_reg_license);
+        btn_reg_license.setText("증빙자료 업로드[" + str_file_cnt + "]");
+    }
+
+    private boolean IsNull(ArrayList<ReturnClass> sql_data_ss1030) {
+        return false;
+    }
+
+    public void Click_Save(View target) {
+
+        str_del_yn = "N";
+
+        GUserClass guserclass  = (GUserClass)this.getApplicationContext();
+        guserclass.getGEmpCD();
+        guserclass.getGWEB_Url();
+
+        EditText et_0 = (EditText)findViewById(R.id.et_0);
+        EditText et_1 = (EditText)findViewById(R.id.et_1);
+        EditText et_2 = (EditText)findViewById(R.id.et_2);
+        EditText et_3 = (EditText)findViewById(R.id.et_3);
+        EditText et_4 = (EditText)findViewById(R.id.et_4);
+        EditText et_5 = (EditText)findViewById(R.id.et_5);
+        EditText et_6 = (EditText)findViewById(R.id.et_6);
+        EditText et_7 = (EditText)findViewById(R.id.et_7);
+        EditText et_8 = (EditText)findViewById(R.id.et_8);
+        EditText et_9 = (EditText)findViewById(R.id.et_9);
+        EditText et_10 = (EditText)findViewById(R.id.et_10);
+        EditText et_11 = (EditText)findViewById(R.id.et_11);
+        EditText et_12 = (EditText)findViewById(R.id.et_12);
+        EditText et_13 = (EditText)findViewById(R.id.et_13);
+
+        String str_et0 = et_0.getText().toString();
+        String str_et1 = et_1.getText().toString();
+        String str_et2 = et_2.getText().toString();
+        String str_et3 = et_3.getText().toString();
+        String str_et4 = et_4.getText().toString();
+        String str_et5 = et_5.getText().toString();
+        String str_et6 = et_6.getText().toString();
+        String str_et7 = et_7.getText().toString();
+        String str_et8 = et_8.getText().toString();
+        String str_et9 = et_9.getText().toString();
+        String str_et10 = et_10.getText().toString();
+        String str_et11 = et_11.getText().toString();
+        String str_et12 = et_12.getText().toString();
+        String str_et13 = et_13.getText().toString();
+
+        if (str_et0.equals("")) {
+            comclass.MessageBox("알림!", "년도를 선택해 주세요!", "확인", C33_INPUT2.this);
+            return;
+        }
+        if (str_et1.equals("")) {
+            comclass.MessageBox("알림!", "연번을 가져오지 못했습니다!APP을 재시작해주세요!", "확인", C33_INPUT2.this);
+            return;
+        }
+        if (str_et2.equals("")) {
+            comclass.MessageBox("알림!", "명칭을 입력해 주세요!", "확인", C33_INPUT2.this);
+            et_2.requestFocus();
+            return;
+        }
+        if (str_et3.equals("")) {
+            comclass.MessageBox("알림!", "구분을 선택해 주세요!", "확인", C33_INPUT2.this);
+            et_3.requestFocus();
+            return;
+        }
+        if (str_et4.equals("")) {
+            comclass.MessageBox("알림!", "승인번호를 입력해 주세요!", "확인", C33_INPUT2.this);
+            et_4.requestFocus();
+            return;
+        }
+        if (str_et5.equals("")) {
+            comclass.MessageBox("알림!", "승인일자를 선택해 주세요!", "확인", C33_INPUT2.this);
+            et_5.requestFocus();
+            return;
+        }
+        if (str_et6.equals("")) {
+            comclass.MessageBox("알림!", "[임상시험 책임자] 성명을 입력해 주세요!", "확인", C33_INPUT2.this);
+            et_6.requestFocus();
+            return;
+        }
+        if (str_et7.equals("")) {
+            comclass.MessageBox("알림!", "[임상시험 책임자] 소속을 입력해 주세요!", "확인", C33_INPUT2.this);
+            et_7.requestFocus();
+            return;
+        }
+        if (str_et8.equals("")) {
+            comclass.MessageBox("알림!", "[공동연구자] 성명을 입력해 주세요!", "확인", C33_INPUT2.this);
+            et_8.requestFocus();
+            return;
+        }
+        if (str_et9.equals("")) {
+            comclass.MessageBox("알림!", "[공동연구자] 소속을 입력해 주세요!", "확인", C33_INPUT2.this);
+            et_9.requestFocus();
+            return;
+        }
+        if (str_et10.equals("")) {
+            comclass.MessageBox("알림!", "연구비를 입력해 주세요!", "확인", C33_INPUT2.this);
+            et_10.requestFocus();
+            return;
+        }
+        if (str_et11.equals("")) {
+            comclass.MessageBox("알림!", "제품명을 입력해 주세요!", "확인", C33_INPUT2.this);
+            et_11.requestFocus();
+            return;
+        }
+        if (str_et12.equals("")) {
+            comclass.MessageBox("알림!", "수량을 입력해 주세요!", "확인", C33_INPUT2.this);
+            et_12.requestFocus();
+            return;
+        }
+        if (str_et13.equals("")) {
+            comclass.MessageBox("알림!", "계약일을 선택해 주세요!", "확인", C33_INPUT2.this);
+            et_13.requestFocus();
+            return;
+        }
+
+        Thread thread_save = new Thread(null, doBackground_save,
+                "Background");
+        thread_save.start();
+
+    }
+
+    public void Click_Del(View target) {
+
+        str_del_yn = "Y";
+
+        Thread thread_save = new Thread(null, doBackground_save,
+                "Background");
+        thread_save.start();
+    }
+
+    private void doBackground_save() {
+        /// 선택된값 변수에 담기
+        GUserClass guserclass = (GUserClass)this.getApplicationContext();
+        String str_emp_no = guserclass.getGEmpCD();
+        guserclass.getGWEB_Url();
+        String str_HPNO = guserclass.getG_HPNO();
+
+        EditText et_0 = (EditText)findViewById(R.id.et_0);
+        EditText et_1 = (EditText)findViewById(R.id.et_1);
+        EditText et_2 = (EditText)findViewById(R.id.et_2);
+        EditText et_3 = (EditText)findViewById(R.id.et_3);
+        EditText et_4 = (EditText)findViewById(R.id.et_4);
+        EditText et_5 = (EditText)findViewById(R.id.et_5);
+        EditText et_6 = (EditText)findViewById(R.id.et_6);
+        EditText et_7 = (EditText)findViewById(R.id.et_7);
+        EditText et_8 = (EditText)findViewById(R.id.et_8);
+        EditText et_9 = (EditText)findViewById(R.id.et_9);
+        EditText et_10 = (EditText)findViewById(R.id.et_10);
+        EditText et_11 = (EditText)findViewById(R.id.et_11);
+        EditText et_12 = (EditText)findViewById(R.id.et_12);
+        EditText et_13 = (EditText)findViewById(R.id.et_13);
+
+        String str_et0 = et_0.getText().toString();
+        String str_et1 = et_1.getText().toString();
+        String str_et2 = et_2.getText().toString();
+        String str_et3 = et_3.getText().toString();
+        String str_et4 = et_4.getText().toString();
+        String str_et5 = et_5.getText().toString();
+        String str_et6 = et_6.getText().toString();
+        String str_et7 = et_7.getText().toString();
+        String str_et8 = et_8.getText().toString();
+        String str_et9 = et_9.getText().toString();
+        String str_et10 = et_10.getText().toString();
+        String str_et11 = et_11.getText().toString();
+        String str_et12 = et_12.getText().toString();
+        String str_et13 = et_13.getText().toString();
+
+        try {
+            str_et0 = URLEncoder.encode(str_et0, "utf-8");
+            str_et1 = URLEncoder.encode(str_et1, "utf-8");
+            str_et2 = URLEncoder.encode(str_et2, "utf-8");
+            str_et3 = URLEncoder.encode(str_et3, "utf-8");
+            str_et4 = URLEncoder.encode(str_et4, "utf-8");
+            str_et5 = URLEncoder.encode(str_et5, "utf-8");
+            str_et6 = URLEncoder.encode(str_et6, "utf-8");
+            str_et7 = URLEncoder.encode(str_et7, "utf-8");
+            str_et8 = URLEncoder.encode(str_et8, "utf-8");
+            str_et9 = URLEncoder.encode(str_et9, "utf-8");
+            str_et10 = URLEncoder.encode(str_et10, "utf-8");
+            str_et11 = URLEncoder.encode(str_et11, "utf-8");
+            str_et12 = URLEncoder.encode(str_et12, "utf-8");
+            str_et13 = URLEncoder.encode(str_et13, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        String StrParam = "?emp_no=" + str_emp_no
+                + "&hpno=" + str_HPNO
+                +"&del_yn=" + str_del_yn;
+        String StrParam1 = StrParam
+                + "&str_et0=" + str_et0
+                + "&str_et1=" + str_et1
+                + "&str_et2=" + str_et2
+                + "&str_et3=" + str_et3
+                + "&str_et4=" + str_et4
+                + "&str_et5=" + str_et5;
+        String StrParam2 = StrParam1
+                + "&str_et6=" + str_et6
+                + "&str_et7=" + str_et7
+                + "&str_et8=" + str_et8
+                + "&str_et9=" + str_et9
+                + "&str_et10=" + str_et10
+                + "&str_et11=" + str_et11
+                + "&str_et12=" + str_et12
+                + "&str_et13=" + str_et13
+                + "&update_gbn=" + Gstri_update_gbn;
+
+        String StrURL = Str_GWebUrl + "/Android/cp/C33_input_save2.asp" + StrParam2;
+
+        DB_ExcuteSQL UES1 = new DB_ExcuteSQL();
+        UES1.SetURL(StrURL);
+        UES1.ExcuteSQL();
+
+        SQL_Data = UES1.GetData();
+
+        str_Result = SQL_Data.get(0).GetText(0);
+        str_ResultMsg = SQL_Data.get(0).GetText(1);
+
+        handler.post(doUpdateGUI_Save);
+    }
+
+    public void updateGUI_Save() {
+
+        getIntent().getStringExtra("in_gbn");
+
+        if (str_Result.equals("ERROR")) {
+            comclass.MessageBox("알림!", str_ResultMsg, "확인", C33_INPUT2.this);
+            str_file_yn = "N";
+        } else {
+            if (str_Result.equals("성공")) {
+                comclass.MessageBox("알림!", str_ResultMsg, "확인", C33_INPUT2.this);
+                str_file_yn = "Y";
+
+                if(str_del_yn == "Y") {
+                    Toast.makeText(getApplicationContext(), str_ResultMsg, Toast.LENGTH_SHORT).show();
+                    finish();
+                }
+            } else {
+                comclass.MessageBox("알림!", "취소 실패! 앱 종료후 다시 시작해주세요!", "확인", C33_INPUT2.this);
+                str_file_yn = "N";
+            }
+        }
+    }
+
+    public void btn_reg_license(View target) {
+
+        if (Gstri_update_gbn.equals("Y")||!str_file_yn.equals("N")) {
+
+            EditText et_0 = (EditText)findViewById(R.id.et_0);
+            EditText et_1 = (EditText)findViewById(R.id.et_1);
+            EditText et_2 = (EditText)findViewById(R.id.et_2);
+
+            String str_et0 = et_0.getText().toString();
+            String str_et1 = et_1.getText().toString();
+            String str_et2 = et_2.getText().toString();
+
+            GUserClass guserclass = (GUserClass) C33_INPUT2.this.getApplicationContext();
+            String emp_cd = guserclass.getGEmpCD();
+            String kor_nm = guserclass.getGEmpNM();
+            String str_gbn = "32";
+
+            String StrURL = "http://files.portal.example/SPC_A01/C31_File30.asp?Emp_No=" + emp_cd
+                    + "&Kor_Nm=" + kor_nm + "&str_year=" + str_et0
+                    + "&year_no=" + str_et1 + "&cust_nm=" + str_et2
+                    + "&gbn=" + str_gbn;
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StrURL));
+            startActivity(intent);
+        } else {
+            comclass.MessageBox("알림!", "증빙 자료는 저장 후 업로드 할수있습니다!", "확인", C33_INPUT2.this);
+        }
+
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        switch (id) {
+            case PROGRESS_DIALOG:
+                progressDialog = new ProgressDialog(C33_INPUT2.this);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                progressDialog.setMessage("처리중입니다..");
+                return progressDialog;
+            default:
+                return null;
+        }
+    }
+}

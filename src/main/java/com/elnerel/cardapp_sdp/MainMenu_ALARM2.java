@@ -1,0 +1,101 @@
+package com.elnerel.cardapp_sdp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.elnerel.cardapp_sdp.com_module.GFunctionClass;
+import com.elnerel.cardapp_sdp.com_module.GUserClass;
+
+public class MainMenu_ALARM2 extends AppCompatActivity {
+
+    private GFunctionClass comclass = new GFunctionClass();
+
+    float touchPoint = 0;
+    String Str_APP_GBN;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_menu_alarm2);
+
+        GUserClass guserclass = (GUserClass)getApplicationContext();
+        String Str_Body_Img = guserclass.getG_Body_Img();
+
+        Str_APP_GBN   = guserclass.getG_APP_GBN();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LoginCheck();
+    }
+
+    public void LoginCheck() {
+        GUserClass guserclass = (GUserClass)getApplicationContext();
+        String str_empcd = guserclass.getGEmpCD();
+
+        if (str_empcd == null || str_empcd.equals("")) {
+            Intent intent = new Intent(MainMenu_ALARM2.this, MainActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    // =====< MAIN MENU button CLICK >=====
+    public void Click_Main(View target) {
+
+        // 메인화면
+        Intent intent = new Intent(this, MainMenu.class);
+        intent.putExtra("in_chk_all","N");
+        startActivity(intent);
+
+        finish();
+    }
+
+    // ===== button CLICK >===================================================================
+    public void Click_Left1(View target) {
+
+        Intent intent = new Intent(this, S14_Alarm_Trade.class);
+        intent.putExtra("in_gbn","1");
+        startActivity(intent);
+    }
+
+    public void Click_Left2(View target) {
+
+        Intent intent = new Intent(this, S14_Alarm_Trade.class);
+        intent.putExtra("in_gbn","2");
+        startActivity(intent);
+    }
+
+    public void Click_Left3(View target) {
+
+        Intent intent = new Intent(this, S14_Alarm_Trade.class);
+        intent.putExtra("in_gbn","3");
+        startActivity(intent);
+    }
+
+    public void Click_Left4(View target) {
+
+        Intent intent = new Intent(this, S14_Alarm_Trade.class);
+        intent.putExtra("in_gbn","4");
+        startActivity(intent);
+    }
+
+    public void Click_Left5(View target) {
+
+        Intent intent = new Intent(this, S14_Alarm_Trade.class);
+        intent.putExtra("in_gbn","5");
+        startActivity(intent);
+    }
+
+    public void Click_Left6(View target) {
+
+        Intent intent = new Intent(this, S14_Alarm_Trade.class);
+        intent.putExtra("in_gbn","6");
+        startActivity(intent);
+    }
+
+}

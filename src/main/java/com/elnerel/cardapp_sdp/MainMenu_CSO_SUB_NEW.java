@@ -1,0 +1,88 @@
+package com.elnerel.cardapp_sdp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.elnerel.cardapp_sdp.com_module.GFunctionClass;
+import com.elnerel.cardapp_sdp.com_module.GUserClass;
+
+public class MainMenu_CSO_SUB_NEW extends AppCompatActivity {
+
+    private GFunctionClass comclass = new GFunctionClass();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_menu_cso_sub_new);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        LoginCheck();
+    }
+
+    public void LoginCheck(){
+        GUserClass guserclass = (GUserClass) getApplicationContext();
+        String str_empcd = guserclass.getGEmpCD();
+
+        if(str_empcd == null || str_empcd.equals("")) {
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    public void Click_Top(View target){
+
+        finish();
+
+    }
+
+    public void Click_Menu1(View target){
+        Go_Intent_Activity("menu1", "신규계약조회신청");
+    }
+
+    public void Click_Menu2(View target){
+        Go_Intent_Activity("menu2", "이관신청");
+    }
+
+    public void Click_Menu3(View target){
+        Go_Intent_Activity("menu3", "타사이관신청");
+    }
+
+    public void Click_Menu4(View target){
+        Go_Intent_Activity("menu4", "신청현황");
+    }
+
+    public void Go_Intent_Activity(String str_menu, String str_menu_nm){
+        GUserClass guserclass = (GUserClass) getApplicationContext();
+
+        guserclass.setG_UP_MENU_NM("CSO-신규/이관신청");
+        guserclass.setG_MENU_NM(str_menu_nm);
+        guserclass.setG_SEARCH_NM("");
+        guserclass.setG_AD3030();
+
+        Intent intent = null;
+
+        if(str_menu.equals("menu1")){
+            intent = new Intent(this, S71_NewTrade_Request.class);
+        }
+        else if(str_menu.equals("menu2")){
+            intent = new Intent(this, S72_Transfer_Request.class);
+        }
+        else if(str_menu.equals("menu3")){
+            intent = new Intent(this, S73_OtherTransfer_Request.class);
+        }
+        else if(str_menu.equals("menu4")){
+            intent = new Intent(this, S74_Request_Report.class);
+        }
+
+        startActivity(intent);
+    }
+}

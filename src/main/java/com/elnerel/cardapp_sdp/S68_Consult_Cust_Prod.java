@@ -1,0 +1,743 @@
+package com.elnerel.cardapp_sdp;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TextView.OnEditorActionListener;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.elnerel.cardapp_sdp.com_module.GFunctionClass;
+import com.elnerel.cardapp_sdp.com_module.GUserClass;
+import com.elnerel.cardapp_sdp.db_connect.DB_ExcuteSQL;
+import com.elnerel.cardapp_sdp.db_connect.ReturnClass;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+public class S68_Consult_Cust_Prod extends  AppCompatActivity {
+
+    private ArrayList<ReturnClass> G_SQL_Data;
+    private ArrayList<ReturnClass> G_SQL_Data_CustInfo;
+    private ArrayList<ReturnClass> G_SQL_Data_ProdInfo;
+    private ArrayList<ReturnClass> G_SQL_Data_MakeCustInfo;
+    private ArrayList<ReturnClass> G_SQL_Data_Date;
+    private ArrayList<ReturnClass> G_SQL_Data_Save;
+
+    private GFunctionClass comclass = new GFunctionClass();
+
+    private final Handler handler = new Handler();
+    private final Handler handler_date = new Handler();
+    private final Handler handler_search = new Handler();
+    private final Handler handler_save = new Handler();
+
+    ProgressDialog progressDialog;
+    private final int PROGRESS_DIALOG  = 0;
+
+    String G_StrURL_Save;
+
+    String Str_GWebUrl;
+    String Gstr_empcd;
+    String Gstr_HPNO;
+
+
+    String G_idx;
+    String G_cust_nm;
+    String G_con_idx;
+    String G_work_ymd;
+
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.lays68_consult_cust_prod);
+
+        InitMain();
+
+        EditText et_prod_nm = (EditText) findViewById(R.id.et_prodnm);
+        et_prod_nm.setOnEditorActionListener(new OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId,
+                                          KeyEvent event) {
+                switch (actionId) {
+                    case EditorInfo.IME_ACTION_SEARCH:
+                        Click_Prod();
+                        break;
+                    default:
+                        break;
+                }
+                return true;
+            }
+        });
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LoginCheck();
+        Search();
+    }
+
+
+    public void LoginCheck() {
+        GUserClass guserclass = (GUserClass) getApplicationContext();
+        String str_empcd = guserclass.getGEmpCD();
+
+        if (str_empcd == null || str_empcd.equals("")) {
+            Intent intent = new Intent(S68_Consult_Cust_Prod.this, MainActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+
+    public void Click_Top(View target) {
+        finish();
+    }
+
+    public void InitMain() {
+        GUserClass guserclass = (GUserClass) getApplicationContext();
+        Gstr_empcd = guserclass.getGEmpCD();
+        Str_GWebUrl = guserclass.getGWEB_Url();
+        Gstr_HPNO = guserclass.getG_HPNO();
+
+        Intent intent = getIntent();
+        G_idx = intent.getStringExtra("in_idx");
+        G_cust_nm = intent.getStringExtra("in_cust_nm");
+        G_work_ymd = intent.getStringExtra("in_work_ymd");
+        G_con_idx = intent.getStringExtra("in_con_idx");
+
+        EditText et_cust_nm = (EditText) findViewById(R.id.et_custnm);
+        et_cust_nm.setText(G_cust_nm);
+
+
+    }
+
+
+    public void Click_et_prod_nm(View target){
+        EditText et_prodcd = (EditText) findViewById(R.id.et_prodcd);
+        EditText et_prodnm = (EditText) findViewById(R.id.et_prodnm);
+        EditText et_row_no = (EditText) findViewById(R.id.et_row_no);
+        EditText et_sungbun_cd = (EditText) findViewById(R.id.et_sungbun_cd);
+
+        String str_nm = et_prodnm.getText().toString();
+
+        if (str_nm.length() > 3) {
+            et_prodcd.setText("");
+            et_prodnm.setText("");
+            et_row_no.setText("");
+            et_sungbun_cd.setText("");
+        }
+
+    }
+
+    public void KeyBoard_Down()
+    {
+        EditText et_cust_nm  = (EditText) findViewById(R.id.et_custnm);
+
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(et_cust_nm.getWindowToken(),0);
+    }
+
+
+
+    /* 제품명 리스트를 가져온다 */
+    public void Click_Prod(View target) {
+        EditText et_prodnm =(EditText) findViewById(R.id.et_prodnm);
+
+        if (et_prodnm.getText().toString().equals("")) {
+            comclass.MessageBox("알림!", "검색 할 제품명을 입력해주세요!", "확인", S68_Consult_Cust_Prod.this);
+            return;
+        }
+
+        Thread thread_prod = new Thread(null, doBackground_prod,"Background");
+        thread_prod.start();
+        showDialog(PROGRESS_DIALOG);
+    }
+
+
+
+    /* 제품명 리스트를 가져온다 */
+    public void Click_Prod() {
+        EditText et_prodnm =(EditText) findViewById(R.id.et_prodnm);
+
+        if (et_prodnm.getText().toString().equals("")) {
+            comclass.MessageBox("알림!", "검색 할 제품명을 입력해주세요!", "확인", S68_Consult_Cust_Prod.this);
+            return;
+        }
+
+        Thread thread_prod = new Thread(null, doBackground_prod,"Background");
+        thread_prod.start();
+        showDialog(PROGRESS_DIALOG);
+    }
+
+
+    private Runnable doBackground_prod = new Runnable() {
+        public void run() {
+            doBackground_prod();
+        }
+    };
+
+    private void doBackground_prod() {
+
+        EditText et_prodnm = (EditText) findViewById(R.id.et_prodnm);
+
+        String str_prodnm = et_prodnm.getText().toString();
+
+        if (str_prodnm.equals("")) {
+            comclass.MessageBox("알림!", "검색 할 제품명을 입력해주세요!", "확인", S68_Consult_Cust_Prod.this);
+            return;
+        }
+
+        try {
+            str_prodnm = URLEncoder.encode(str_prodnm, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        String StrParam = "?sub_pro_nm=" + str_prodnm;
+        String StrURL = Str_GWebUrl + "/Android/_inc/Select_PRODINFO_TOT.asp" + StrParam;
+
+        DB_ExcuteSQL DBSQL_1 = new DB_ExcuteSQL();
+
+        DBSQL_1.SetURL(StrURL);
+        DBSQL_1.ExcuteSQL();
+
+        G_SQL_Data_ProdInfo = DBSQL_1.GetData();
+
+        //화면 갱신을 메인 스레드로 넘긴다
+        handler.post(doUpdateGUI_Prod);
+    }
+
+
+    public Runnable doUpdateGUI_Prod = new Runnable() {
+        public void run()
+        {
+            updateGUI_Prod();
+            progressDialog.dismiss();
+            removeDialog(PROGRESS_DIALOG);
+        }
+    };
+
+
+
+    public void updateGUI_Prod() {
+
+        EditText et_make_nm =(EditText) findViewById(R.id.et_make_nm);
+        EditText et_prodnm =(EditText) findViewById(R.id.et_prodnm);
+        final EditText et_row_no = (EditText) findViewById(R.id.et_row_no);
+        final EditText et_sungbun_cd = (EditText) findViewById(R.id.et_sungbun_cd);
+
+        if (IsNull(G_SQL_Data_ProdInfo)) return;
+        int rowcount = G_SQL_Data_ProdInfo.size();
+        final String[] Str_Data = new String[rowcount];
+        for (int i=0;i<rowcount;i++){
+            Str_Data[i] = "["+G_SQL_Data_ProdInfo.get(i).GetText(0)+"]" +G_SQL_Data_ProdInfo.get(i).GetText(1);
+        }
+
+        final AlertDialog.Builder adb = new AlertDialog.Builder(S68_Consult_Cust_Prod.this);
+        final int LayOutResId_ViewStyle = R.layout.lays00_textview_style;
+        //  Adapters로부터 ArrayAdapter 객체를 생성한다.
+        final ArrayAdapter<String> adapter_ss1030 = new ArrayAdapter<String>(
+                S68_Consult_Cust_Prod.this, LayOutResId_ViewStyle, Str_Data);
+        adb.setTitle("[제약사]제품명");
+        adb.setAdapter(adapter_ss1030, new DialogInterface.OnClickListener() {
+
+            public void onClick(DialogInterface dialog, int which) {
+                String str_code = G_SQL_Data_ProdInfo.get(which).GetText(0);
+                String str_name = G_SQL_Data_ProdInfo.get(which).GetText(1);
+
+                KeyBoard_Down();
+
+                et_row_no.setText("0");
+                et_sungbun_cd.setText("");
+                et_make_nm.setText(str_code);
+                et_prodnm.setText(str_name);
+
+            }
+        });
+        adb.setNegativeButton("확인", null);
+        adb.show();
+
+
+
+
+    }
+
+
+
+    private boolean IsNull(ArrayList<ReturnClass> sqlData) {
+        return false;
+    }
+
+    /*
+    * 선택된 고객의 제품 목록 불러오기
+    */
+    public void Click_Search(View target){
+        Search();
+
+    }
+
+
+
+    /*
+    * 선택된 고객의 제품 목록 불러오기
+    */
+    public void Search(){
+        EditText et_custnm =(EditText) findViewById(R.id.et_custnm);
+        EditText et_make_nm =(EditText) findViewById(R.id.et_make_nm);
+        EditText et_prodnm =(EditText) findViewById(R.id.et_prodnm);
+
+        String  str_custnm = et_custnm.getText().toString(); //고객명
+        String  str_make_nm = et_make_nm.getText().toString(); //제약사명
+        String  str_prodnm = et_prodnm.getText().toString(); //제품명
+
+
+        Thread thread_search = new Thread(null, doBackground_search,"Background");
+        thread_search.start();
+        showDialog(PROGRESS_DIALOG);
+
+    }
+
+    private Runnable doBackground_search = new Runnable() { public void run() { doBackground_search(); }};
+    private void doBackground_search()
+    {
+
+        EditText et_custcd = (EditText)findViewById(R.id.et_custcd);
+        EditText et_custnm = (EditText)findViewById(R.id.et_custnm);
+        EditText et_make_nm = (EditText)findViewById(R.id.et_make_nm);
+        EditText et_prodnm = (EditText)findViewById(R.id.et_prodnm);
+
+        String  str_custcd = et_custcd.getText().toString(); //거래처코드정보
+        String  str_nm = et_custnm.getText().toString(); //거래처정보
+        String  str_make_nm = et_make_nm.getText().toString(); //제약사
+        String  str_prodnm = et_prodnm.getText().toString(); //제품명
+
+        String StrParam ="?work_ymd="+G_work_ymd+"&cust_idx="+G_idx+"&con_idx="+G_con_idx+"&hpno="+Gstr_HPNO;
+
+        String StrURL = Str_GWebUrl + "/Android/cardapproval/S68_Consult_Cust_Prod_Search.asp"+StrParam;
+
+        DB_ExcuteSQL UES1 = new DB_ExcuteSQL();
+
+        UES1.SetURL(StrURL);
+        UES1.ExcuteSQL();
+
+        G_SQL_Data = UES1.GetData();
+
+        //화면 갱신을 메인 스레드로 넘긴다
+        handler.post(doUpdateGUI_Search);
+    }
+
+
+    public Runnable doUpdateGUI_Search = new Runnable() {
+        public void run()
+        {
+            doUpdateGUI_Search();
+            progressDialog.dismiss();
+            removeDialog(PROGRESS_DIALOG);
+        }
+    };
+
+
+
+    public void doUpdateGUI_Search()
+    {
+        final EditText text = (EditText)findViewById(R.id.et_prodcd);
+        final EditText et_row_no = (EditText) findViewById(R.id.et_row_no);
+        final EditText et_prodnm = (EditText) findViewById(R.id.et_prodnm);
+        final EditText et_make_nm = (EditText) findViewById(R.id.et_make_nm);
+        final EditText et_sungbun_cd = (EditText) findViewById(R.id.et_sungbun_cd);
+
+        if (G_SQL_Data.size() == 0)
+        {
+            Toast.makeText(
+                    getApplicationContext(),
+                    "자료가 존재하지 않습니다.",
+                    Toast.LENGTH_SHORT).show();
+        }
+
+        final int LayOutResId_ViewList = R.layout.lays68_consult_cust_prod_list;
+        //여기서 생성한  In-flater 가  리스트 내부의 레이아웃을 인플레이션 시켜,
+        //실제 데이터를 뷰에 넣어주는 역할을 하게 된다.
+        LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final PersonAdapter m_adapter = new PersonAdapter(S68_Consult_Cust_Prod.this , LayOutResId_ViewList, G_SQL_Data, vi);
+        final ListView MyListView_1 = (ListView)findViewById(R.id.list1);
+        MyListView_1.setAdapter(m_adapter);
+        MyListView_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            //리스트에서 항목이 선택되었을 때 발생하는 OnItemClickListener 이벤트 리스너를 설정한다.
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+
+
+                ReturnClass p;
+                if (G_SQL_Data.size() != arg2) {
+
+                    for( int i=0; i<G_SQL_Data.size(); i++) {
+                        p = G_SQL_Data.get(i);
+                        p.setIsChecked(false);
+                    }
+
+                    p = G_SQL_Data.get(arg2); // 클릭된 객체 get
+                    p.setIsChecked(true);
+
+
+                    m_adapter.notifyDataSetChanged();
+
+                    et_row_no.setText(G_SQL_Data.get(arg2).GetText(0));  //row_no
+                    et_make_nm.setText(G_SQL_Data.get(arg2).GetText(8)); //제약사명
+                    et_prodnm.setText(G_SQL_Data.get(arg2).GetText(9)); //제품명
+                    et_sungbun_cd.setText(G_SQL_Data.get(arg2).GetText(7)); //주성분코드
+
+                }
+
+
+
+            }
+
+        });
+
+    }
+
+
+    public void Click_Prod_Save(View target){
+        UpdateProd("save");
+    }
+
+    public void Click_Prod_Del(View target){
+        UpdateProd("delete");
+    }
+
+
+    public void Click_Rate_Change(View target){
+        UpdateProd("change");
+    }
+
+
+
+    public void Click_Code_Search(View target){
+        Save_Code_Search();
+    }
+
+    /*
+    * 코드조회 요청
+    */
+    public void Save_Code_Search(){
+
+        GUserClass guserclass = (GUserClass) getApplicationContext();
+        String str_emp_no =  guserclass.getGEmpCD();
+
+        String StrParam = "?idx="+G_idx+"&work_ymd="+G_work_ymd;
+        StrParam += "&emp_no="+str_emp_no+"&hpno="+Gstr_HPNO;
+
+        G_StrURL_Save = Str_GWebUrl + "/Android/cardapproval/S68_Consult_Cust_Prod_Code_Save.asp"+StrParam;
+
+        Log.e("ERROR_DEV",G_StrURL_Save );
+
+        Thread thread_save = new Thread(null, doBackground_code_save,"Background");
+        thread_save.start();
+        showDialog(PROGRESS_DIALOG);
+
+    }
+
+
+
+
+    private Runnable doBackground_code_save = new Runnable() { public void run() { doBackground_code_save(); }};
+    private void doBackground_code_save()
+    {
+        DB_ExcuteSQL UES1 = new DB_ExcuteSQL();
+
+        UES1.SetURL(G_StrURL_Save);
+        UES1.ExcuteSQL();
+
+        G_SQL_Data_Save = UES1.GetData();
+
+        //화면 갱신을 메인 스레드로 넘긴다
+        handler.post(doUpdateGUI_Code_Save);
+    }
+
+    public Runnable doUpdateGUI_Code_Save = new Runnable() {
+        public void run()
+        {
+            updateGUI_Code_Save();
+            progressDialog.dismiss();
+            removeDialog(PROGRESS_DIALOG);
+        }
+    };
+
+
+    public void updateGUI_Code_Save() {
+        EditText et_prodnm = (EditText) findViewById(R.id.et_prodnm);
+        EditText et_make_nm = (EditText) findViewById(R.id.et_make_nm);
+
+        String str_Result = G_SQL_Data_Save.get(0).GetText(0);
+        String str_ResultMsg = G_SQL_Data_Save.get(0).GetText(1);
+
+        if (str_Result.equals("ERROR")) {
+            comclass.MessageBox("알림!", str_ResultMsg, "확인", S68_Consult_Cust_Prod.this);
+            return;
+        }
+
+        if (str_Result.equals("성공")) {
+            showDialog(str_ResultMsg);
+            return;
+        }
+        comclass.MessageBox("알림!", "취소 실패! 앱 종료후 다시 시작해주세요!", "확인", S68_Consult_Cust_Prod.this);
+    }
+
+
+    // 커스텀 다이얼로그.
+    void showDialog(String str_Msg){
+
+        AlertDialog.Builder msgBuilder = new AlertDialog.Builder(this)
+                .setTitle(str_Msg)
+                .setMessage("코드조회 신청 현황 화면으로 이동하시겠습니까?")
+                .setPositiveButton("아니요", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                    }
+                }).setNegativeButton("현황 화면 이동", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        Intent intent = new Intent(getApplicationContext(), S74_Request_Report.class);
+                        startActivity(intent);
+                    }
+                });
+        AlertDialog msgDlg = msgBuilder.create();
+        msgDlg.show();
+    }
+
+
+    public void Click_Prod_Same(View target){
+        EditText et_row_no = (EditText) findViewById(R.id.et_row_no);
+        EditText et_sungbun_cd = (EditText) findViewById(R.id.et_sungbun_cd);
+        String str_row_no = et_row_no.getText().toString();
+        String str_sungbun_cd = et_sungbun_cd.getText().toString();
+
+        if(str_sungbun_cd.equals("")){
+            comclass.MessageBox("알림!", "변경 할 제품을 선택해주세요!", "확인", S68_Consult_Cust_Prod.this);
+            return;
+        }
+        if(str_sungbun_cd.equals("NONE")){
+            comclass.MessageBox("알림!", "해당 제품은 주성분코드가 없어 변경할수 없습니다!", "확인", S68_Consult_Cust_Prod.this);
+            return;
+        }
+        Intent intent = new Intent(getApplicationContext(), S66_Consult_New_Prod_Same.class);
+        intent.putExtra("in_idx", G_idx);
+        intent.putExtra("in_work_ymd", G_work_ymd);
+        intent.putExtra("in_row_no", str_row_no);
+        intent.putExtra("in_sungbun_cd", str_sungbun_cd);
+        intent.putExtra("in_gbn", "2");
+        startActivity(intent);
+
+    }
+
+
+
+
+    public void UpdateProd(String gubun){
+
+        EditText et_custnm = (EditText) findViewById(R.id.et_custnm);
+        String str_custnm = et_custnm.getText().toString(); //고객명
+        EditText et_prodnm = (EditText) findViewById(R.id.et_prodnm);
+        EditText et_make_nm = (EditText) findViewById(R.id.et_make_nm);
+        EditText et_row_no = (EditText) findViewById(R.id.et_row_no);
+
+        String  str_sub_prod_nm = et_prodnm.getText().toString(); //제품명
+        String  str_make_nm = et_make_nm.getText().toString(); //제약사명
+        String  str_row_no = et_row_no.getText().toString(); //row_no
+
+        if(gubun.equals("save")){
+            if(str_make_nm.equals("")){
+                comclass.MessageBox("알림!", "추가 할 제품을 선택해 주세요!", "확인", S68_Consult_Cust_Prod.this);
+                et_prodnm.setText("");
+                return;
+            }
+        }
+
+        if(gubun.equals("delete")){
+            if(str_make_nm.equals("")){
+                comclass.MessageBox("알림!", "삭제할 제품을 선택해 주세요!", "확인", S68_Consult_Cust_Prod.this);
+                et_prodnm.setText("");
+                return;
+            }
+        }
+
+
+
+        GUserClass guserclass = (GUserClass) getApplicationContext();
+        String str_emp_no =  guserclass.getGEmpCD();
+
+        try {
+            str_make_nm = URLEncoder.encode(str_make_nm, "utf-8");
+            str_sub_prod_nm = URLEncoder.encode(str_sub_prod_nm, "utf-8");
+
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+
+        String StrParam = "?idx="+G_idx+"&pro_nm="+str_sub_prod_nm+"&make_nm="+str_make_nm+"&work_ymd="+G_work_ymd;
+        StrParam += "&emp_no="+str_emp_no+"&gubun="+gubun+"&row_no="+str_row_no+"&hpno="+Gstr_HPNO;
+
+        G_StrURL_Save = Str_GWebUrl + "/Android/cardapproval/S68_Consult_Cust_Prod_Save.asp"+StrParam;
+
+        Log.e("ERROR_DEV",G_StrURL_Save );
+
+        Thread thread_save = new Thread(null, doBackground_save,"Background");
+        thread_save.start();
+        showDialog(PROGRESS_DIALOG);
+
+    }
+
+
+
+
+    private Runnable doBackground_save = new Runnable() { public void run() { doBackground_save(); }};
+    private void doBackground_save()
+    {
+        DB_ExcuteSQL UES1 = new DB_ExcuteSQL();
+
+        UES1.SetURL(G_StrURL_Save);
+        UES1.ExcuteSQL();
+
+        G_SQL_Data_Save = UES1.GetData();
+
+        //화면 갱신을 메인 스레드로 넘긴다
+        handler.post(doUpdateGUI_Save);
+    }
+
+    public Runnable doUpdateGUI_Save = new Runnable() {
+        public void run()
+        {
+            updateGUI_Save();
+            progressDialog.dismiss();
+            removeDialog(PROGRESS_DIALOG);
+        }
+    };
+
+
+    public void updateGUI_Save() {
+        EditText et_prodnm = (EditText) findViewById(R.id.et_prodnm);
+        EditText et_make_nm = (EditText) findViewById(R.id.et_make_nm);
+
+        String str_Result = G_SQL_Data_Save.get(0).GetText(0);
+        String str_ResultMsg = G_SQL_Data_Save.get(0).GetText(1);
+
+        if (str_Result.equals("ERROR")) {
+            comclass.MessageBox("알림!", str_ResultMsg, "확인", S68_Consult_Cust_Prod.this);
+            return;
+        }
+
+        if (str_Result.equals("성공")) {
+            Toast.makeText(getApplicationContext(), str_ResultMsg, Toast.LENGTH_SHORT).show();
+            et_prodnm.setText("");
+            et_make_nm.setText("");
+            Search();
+            return;
+        }
+        comclass.MessageBox("알림!", "취소 실패! 앱 종료후 다시 시작해주세요!", "확인", S68_Consult_Cust_Prod.this);
+    }
+
+
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        switch(id){
+            case PROGRESS_DIALOG:
+                progressDialog = new ProgressDialog(S68_Consult_Cust_Prod.this);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                progressDialog.setMessage("처리중입니다..");
+                return progressDialog;
+
+            default:
+                return null;
+        }
+    }
+
+
+    class PersonAdapter extends ArrayAdapter<ReturnClass> {
+
+        private ArrayList<ReturnClass> items;
+        int LayOutResIdView;
+
+        public PersonAdapter(Context context, int textViewResourceId, ArrayList<ReturnClass> items, LayoutInflater vi) {
+            super(context, textViewResourceId, items);
+            this.items = items;
+            LayOutResIdView = textViewResourceId;
+        }
+
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View v = convertView;
+            if (v == null) {
+                LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                v = vi.inflate(LayOutResIdView, null);
+            }
+            ReturnClass p = items.get(position);
+            if (p != null) {
+                TextView tv_1 = (TextView) v.findViewById(R.id.tv_1);   //rownm
+                TextView tv_2 = (TextView) v.findViewById(R.id.tv_2);  //제품명
+
+                TextView tv_3 = (TextView) v.findViewById(R.id.tv_3); // 단가
+                TextView tv_4 = (TextView) v.findViewById(R.id.tv_4);
+
+
+                if (tv_1 != null)   tv_1.setText(p.GetText(0));
+
+                String str_2 = p.GetText(2);
+                String str_4 = p.GetText(4);
+                String str_6 = p.GetText(6);
+
+                if(str_2.equals("NONE")){
+                    str_2 ="";
+                    str_4 ="";
+                    str_6 ="";
+                }else {
+                    str_2 = "→" +str_2;
+                    str_4 = str_4 +"원";
+                    str_6 = str_6 +"%";
+                }
+
+                if (tv_2 != null)   tv_2.setText(" " +p.GetText(1)+ "\n" +str_2);
+                if (tv_3 != null)   tv_3.setText(p.GetText(3)+ "원\n"+str_4);
+                if (tv_4 != null)   tv_4.setText(p.GetText(5) + "%\n"+str_6);
+
+                if (p.getIsChecked()) { // true 일때
+                    tv_1.setBackgroundColor(Color.rgb(255, 255, 0)); // 글씨가 들어있는 부분 노랑
+                    tv_2.setBackgroundColor(Color.rgb(255, 255, 0)); // 글씨가 들어있는 부분 노랑
+                    tv_3.setBackgroundColor(Color.rgb(255, 255, 0)); // 글씨가 들어있는 부분 노랑
+                    tv_4.setBackgroundColor(Color.rgb(255, 255, 0)); // 글씨가 들어있는 부분 노랑
+
+                } else {
+                    tv_1.setBackgroundColor(Color.rgb(255, 255, 255)); // 글씨가 들어있는 부분 흰색
+                    tv_2.setBackgroundColor(Color.rgb(255, 255, 255)); // 글씨가 들어있는 부분 흰색
+                    tv_3.setBackgroundColor(Color.rgb(255, 255, 255)); // 글씨가 들어있는 부분 흰색
+                    tv_4.setBackgroundColor(Color.rgb(255, 255, 255)); // 글씨가 들어있는 부분 흰색
+
+                }
+            }
+            return v;
+        }
+    }
+
+}
