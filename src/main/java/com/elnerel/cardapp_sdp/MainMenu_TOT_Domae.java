@@ -177,7 +177,7 @@ public class MainMenu_TOT_Domae extends AppCompatActivity {
     	}  
     	
     	else if (str_menu.equals("menu31")) {
-    		intent = new Intent(MainMenu_TOT_Domae.this, S36_Order_Input2.class);
+    		intent = new Intent(MainMenu_TOT_Domae.this, S36_Order_Input.class);
     	}
     	else if (str_menu.equals("menu32")) {
     		intent = new Intent(MainMenu_TOT_Domae.this, S37_OrderList.class);

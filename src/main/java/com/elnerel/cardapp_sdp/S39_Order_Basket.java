@@ -687,7 +687,7 @@ public class S39_Order_Basket extends AppCompatActivity {
                 }
                 else{
                     if( G_Str_gbn.equals("all")){
-                        Intent intent = new Intent(getApplicationContext(), S36_Order_Input2.class);
+                        Intent intent = new Intent(getApplicationContext(), S36_Order_Input.class);
                         startActivity(intent);
                         finish();
                     }

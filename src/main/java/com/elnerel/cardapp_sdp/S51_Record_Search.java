@@ -503,6 +503,13 @@ public class S51_Record_Search extends AppCompatActivity {
 
         handler.post(doUpdateGUI_Search);
     }
+    public Runnable doUpdateGUI_Search = new Runnable() {
+        public void run() {
+            doUpdateGUI_Search();
+            progressDialog.dismiss();
+            removeDialog(PROGRESS_DIALOG);
+        }
+    };
     public void doUpdateGUI_Search() {
         //ID설정
         EditText et_prodcd = (EditText) findViewById(R.id.et_prodcd);

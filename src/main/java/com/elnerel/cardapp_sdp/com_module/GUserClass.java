@@ -241,7 +241,7 @@ public class GUserClass extends Application {
 	
 	/*-------------웹 서버 주소 --------------*/
 	public String getGWEB_Url() {   
-		return "http://app-server.example:7070";
+		return System.getProperty("cardapp.web_url", "http://app-server.example:7070");
 		
 	} 
 	/*--------------------------------------------*/

@@ -25,7 +25,7 @@ public class DB_ExcuteSQL {
         StrURL = URL;
     }
 
-    private  static ArrayList<ReturnClass> SelectData = null;
+    private  ArrayList<ReturnClass> SelectData = null;
 
     public ArrayList<ReturnClass> GetData()
     {
@@ -50,11 +50,13 @@ public class DB_ExcuteSQL {
                 /* XMLReader 핸들러 설정 및 InputSource에 파싱하기위한 URL 설정 */
                 DB_Handler myExampleHandler = new DB_Handler();
                 xr.setContentHandler(myExampleHandler);
+                synchronized (DB_Handler.class) { // 동시 조회 시 DB_Handler 의 static 결과가 섞이지 않도록
                 xr.parse(new InputSource(url.openStream()));
 
                 ArrayList<ReturnClass> SQL_Data = DB_Handler.GetSQLData();
 
                 SelectData = SQL_Data;
+                }
 
 
             } catch (IndexOutOfBoundsException e) {
