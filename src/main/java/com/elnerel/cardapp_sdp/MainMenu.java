@@ -301,6 +301,7 @@ public class MainMenu extends AppCompatActivity {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         //부서코드에 따라 버튼 표시 여부 설정
