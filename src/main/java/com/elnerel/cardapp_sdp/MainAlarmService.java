@@ -123,6 +123,7 @@ public class MainAlarmService extends FirebaseMessagingService {
                 .setSmallIcon(R.drawable.icon_main_sdp)
                 .setContentTitle(title)
                 .setContentText(description)
+                .setCustomContentView(getCustomDesign(title, description))
                 .setAutoCancel(true)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(pendingIntent)

@@ -69,6 +69,7 @@ public class S40_MemberJoin extends AppCompatActivity {
         Str_GWebUrl = guserclass.getGWEB_Url();
 
         InitMain();
+        if (getIntent().getStringExtra("in_gbn") != null) Search();
 
         final EditText et_ro = (EditText) findViewById(R.id.et_ro);
 
@@ -124,6 +125,7 @@ public class S40_MemberJoin extends AppCompatActivity {
     }
 
     public void Search(){
+        new Thread(null, doBackground_search, "Background").start();
     }
 
     private Runnable doBackground_search = new Runnable() {
