@@ -1,4 +1,4 @@
--- Shared look-up data: customers per employee, makers, products, code lists (SS1030), post codes, education programmes.
+-- Shared look-up data: customers per employee, makers, each customer's trade state with a maker (Y 거래, X 거래불가, no row = N 미거래; REQ_CNT code requests), products, code lists (SS1030), post codes, education programmes.
 CREATE TABLE TB_CUST (
   CUST_CD     VARCHAR(20) PRIMARY KEY,
   CUST_NM     VARCHAR(100) NOT NULL,
@@ -30,7 +30,6 @@ CREATE TABLE TB_MAKE (
 );
 INSERT INTO TB_MAKE VALUES ('M01', '한미약품'), ('M02', '종근당'), ('M03', '대웅제약'), ('M04', '유한양행'), ('M05', '동아에스티');
 
--- Trade state of a customer with a maker: Y 거래, N 미거래 (no row), X 거래불가; REQ_CNT = code requests made.
 CREATE TABLE TB_CUST_MAKE (
   CUST_CD  VARCHAR(20),
   MAKE_CD  VARCHAR(20),
