@@ -127,7 +127,7 @@ public class MenuTest {
     }
 
     @Test
-    public void swipesAndWebPagesFollowTheSignedInUser() {
+    public void swipesAndWebPagesFollowTheSignedInUser() throws Exception {
         signIn("cso20", "5678");
         MainMenu_Alarm alarm = Robolectric.buildActivity(MainMenu_Alarm.class).setup().get();
         View tbl = alarm.findViewById(R.id.tbl_main);
@@ -139,10 +139,10 @@ public class MenuTest {
         assertEquals(MainMenu_Board.class.getName(), shadowOf(alarm).getNextStartedActivity().getComponent().getClassName());
 
         MainMenu_CSO_SUB sub = Robolectric.buildActivity(MainMenu_CSO_SUB.class).setup().get();
-        sub.Click_Menu4(null);
+        click(sub, "Click_Menu4");
         assertTrue(shadowOf(sub).getNextStartedActivity().getDataString().endsWith("/SPC_A01/S54_File.asp?Emp_No=20001&Kor_Nm=이대리"));
         MainMenu_CP2 cp = Robolectric.buildActivity(MainMenu_CP2.class).setup().get();
-        cp.Click_Left2(null);
+        click(cp, "Click_Left2");
         assertTrue(shadowOf(cp).getNextStartedActivity().getDataString().endsWith("/cp/cp_01.asp?Emp_No=20001"));
         AppTest.settle();
     }
@@ -170,6 +170,10 @@ public class MenuTest {
         if (all != null) all.performClick();
         while (shadowOf(menu).getNextStartedActivity() != null) { }
         return menu;
+    }
+
+    private static void click(Activity menu, String handler) throws Exception {
+        for (View v : shownButtons(menu, new TreeSet<>())) if (handler.equals(handler(v))) v.performClick();
     }
 
     private static ArrayList<View> shownButtons(Activity menu, TreeSet<String> bound) throws Exception {
