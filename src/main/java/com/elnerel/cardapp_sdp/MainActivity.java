@@ -183,6 +183,8 @@ public class MainActivity extends AppCompatActivity {
         guserclass.setG_DOMAE_HPNO(row.GetText(14));
         guserclass.setG_CSO_KOR_NM(row.GetText(15));
         guserclass.setG_CSO_HPNO(row.GetText(16));
+        guserclass.setG_Main_Img(row.GetText(17));
+        guserclass.setG_Body_Img(row.GetText(18));
         guserclass.setG_APP_GBN("sdp");
 
         //메인 메뉴 이동 (알림으로 열린 경우 알림 화면 정보 전달)

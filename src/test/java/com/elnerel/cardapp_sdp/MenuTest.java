@@ -12,13 +12,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.elnerel.cardapp_sdp.com_module.GUserClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -157,11 +155,9 @@ public class MenuTest {
         }
     }
 
-    /** Signs in (id null: nobody); G_Body_Img, which the top menus read, is set by nothing yet (see report): until then it is set here. */
+    /** Signs in (id null: nobody). */
     private static void signIn(String id, String pwd) {
         if (id != null) AppTest.signIn(id, pwd);
-        GUserClass user = (GUserClass) RuntimeEnvironment.getApplication();
-        if (user.getG_Body_Img() == null) user.setG_Body_Img("");
     }
 
     private static Activity open(Class<? extends Activity> c) {

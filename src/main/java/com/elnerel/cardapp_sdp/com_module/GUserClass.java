@@ -32,7 +32,7 @@ public class GUserClass extends Application {
 	private String G_SEARCH_NM = ""; //검색어
 	private String G_APP_GBN = null; //결재구분
 	private String G_Main_Img = null; //Img_main
-	private String G_Body_Img = null; //Img_body
+	private String G_Body_Img = ""; //Img_body
 	private String G_DOMAE_KOR_NM = null; //도매 성명
 	private String G_DOMAE_HPNO = null; //도매 폰넘버
 	private String G_CSO_KOR_NM = null; //CSO 성명
