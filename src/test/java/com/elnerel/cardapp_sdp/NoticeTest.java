@@ -61,7 +61,7 @@ public class NoticeTest {
 
     private static String loggedView(String search) throws Exception {
         try (Connection c = DriverManager.getConnection(StubServer.DB_URL);
-             ResultSet rs = c.createStatement().executeQuery("SELECT UP_MENU_NM || '/' || MENU_NM FROM TB_AD3030 WHERE SEARCH_NM = '" + search + "'")) {
+             ResultSet rs = c.createStatement().executeQuery("SELECT UP_MENU_NM || '/' || MENU_NM FROM TB_MENU_LOG WHERE SEARCH_NM = '" + search + "'")) {
             return rs.next() ? rs.getString(1) : null;
         }
     }
