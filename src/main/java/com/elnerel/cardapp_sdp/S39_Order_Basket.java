@@ -693,6 +693,7 @@ public class S39_Order_Basket extends AppCompatActivity {
                     }
                     else if( G_Str_gbn.equals("save")) {
                         //주문저장시 주문목록으로 이동
+                        showWebView();
                         Intent intent = new Intent(getApplicationContext(), S37_OrderList.class);
                         startActivity(intent);
                         finish();

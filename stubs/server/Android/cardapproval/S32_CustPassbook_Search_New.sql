@@ -1,0 +1,26 @@
+-- A customer's ledger between two dates (optionally by product names, per day or month): date, note, qty, sales, collections, balance.
+SET @O_VEN_CD = :ven_cd;
+SET @O_APPDATE1 = :appdate1;
+SET @O_APPDATE2 = :appdate2;
+SET @O_PROD_NM1 = :prod_nm1;
+SET @O_PROD_NM2 = :prod_nm2;
+SET @O_PROD_NM3 = :prod_nm3;
+SET @O_CHK_DAY = :chk_day;
+SET @O_CHK_MONTH = :chk_month;
+WITH L AS (
+  SELECT G.SEQ, G.YMD, G.QTY, G.SALE_AMT, G.COLL_AMT, COALESCE(P.PROD_NM, G.NOTE) NOTE,
+         SUM(G.SALE_AMT - G.COLL_AMT) OVER (ORDER BY G.YMD, G.SEQ) BAL
+    FROM TB_LEDGER G LEFT JOIN TB_PROD P ON P.PROD_CD = G.PROD_CD WHERE G.CUST_CD = @O_VEN_CD),
+F AS (
+  SELECT L.*, CASE WHEN @O_CHK_MONTH = 'Y' THEN FORMATDATETIME(YMD, 'yyyy-MM') WHEN @O_CHK_DAY = 'Y' THEN FORMATDATETIME(YMD, 'yyyy-MM-dd')
+                   ELSE FORMATDATETIME(YMD, 'yyyy-MM-dd') || '#' || LPAD(SEQ, 8, '0') END K
+    FROM L WHERE FORMATDATETIME(YMD, 'yyyyMMdd') BETWEEN @O_APPDATE1 AND @O_APPDATE2
+     AND (@O_PROD_NM1 || @O_PROD_NM2 || @O_PROD_NM3 = ''
+          OR (@O_PROD_NM1 <> '' AND NOTE LIKE '%' || @O_PROD_NM1 || '%') OR (@O_PROD_NM2 <> '' AND NOTE LIKE '%' || @O_PROD_NM2 || '%')
+          OR (@O_PROD_NM3 <> '' AND NOTE LIKE '%' || @O_PROD_NM3 || '%'))),
+B AS (SELECT F.*, LAST_VALUE(BAL) OVER (PARTITION BY K ORDER BY YMD, SEQ ROWS BETWEEN UNBOUNDED PRECEDING AND UNBOUNDED FOLLOWING) LAST_BAL FROM F)
+SELECT CASE WHEN LOCATE('#', K) > 0 THEN LEFT(K, LOCATE('#', K) - 1) ELSE K END,
+       CASE WHEN COUNT(*) = 1 THEN MIN(NOTE) ELSE MIN(NOTE) || ' 외 ' || (COUNT(*) - 1) || '건' END,
+       CAST(SUM(QTY) AS VARCHAR), TO_CHAR(SUM(SALE_AMT), 'FM999,999,999,990'), TO_CHAR(SUM(COLL_AMT), 'FM999,999,999,990'),
+       TO_CHAR(MAX(LAST_BAL), 'FM999,999,999,990')
+  FROM B GROUP BY K ORDER BY K;
