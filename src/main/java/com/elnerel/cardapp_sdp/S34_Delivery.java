@@ -332,6 +332,11 @@ public class S34_Delivery extends AppCompatActivity {
 
         str_appdate1 = str_appdate1.replace("-", "");
         str_appdate2 = str_appdate2.replace("-", "");
+        try {
+            str_cust_nm = URLEncoder.encode(str_cust_nm, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         final GUserClass guserclass = ((GUserClass) getApplicationContext());
         String str_empcd = guserclass.getGEmpCD();
         String str_cpnyctt = guserclass.getGCompany_Type();
