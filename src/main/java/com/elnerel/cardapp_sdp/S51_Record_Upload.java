@@ -521,7 +521,7 @@ public class S51_Record_Upload extends AppCompatActivity {
 
         try {
             str_cust_nm = URLEncoder.encode(str_cust_nm, "utf-8");
-            str_make_cd = URLEncoder.encode(str_make_cd, "utf-8");
+            str_make_nm = URLEncoder.encode(str_make_nm, "utf-8");
         }catch(UnsupportedEncodingException e)
         {
             e.printStackTrace();
