@@ -1,0 +1,10 @@
+-- Invoice of one approval: card, dates, instalment, amounts (supply, VAT, total), approval no, the company and the customer.
+SELECT CASE LEFT(A.CARD_NO, 1) WHEN '4' THEN '비자카드' WHEN '5' THEN '마스터카드' WHEN '9' THEN '비씨카드' ELSE '기타카드' END,
+       LEFT(A.CARD_NO, 4) || '-****-****-' || SUBSTRING(A.CARD_NO, 13), RIGHT(A.EXPIRE_YM, 2) || '/' || SUBSTRING(A.EXPIRE_YM, 3, 2), '',
+       FORMATDATETIME(A.APP_DT, 'yyyy-MM-dd'), COALESCE(FORMATDATETIME(A.CANCEL_DT, 'yyyy-MM-dd'), 'NONE'), COALESCE(I.CODE_NM, 'NONE'),
+       TO_CHAR(A.APP_AMT - A.APP_AMT / 11, 'FM999,999,999,990'), TO_CHAR(A.APP_AMT / 11, 'FM999,999,999,990'),
+       TO_CHAR(A.APP_AMT, 'FM999,999,999,990'), '', COALESCE(A.CARD_APP_NO, 'NONE'),
+       P.COMPANY_NM, P.BIZ_NO, P.OWNER_NM, P.BIZ_TYPE, P.TEL_NO, P.ADDRESS, C.CUST_NM
+  FROM TB_CARD_APPROVAL A JOIN TB_CUST C ON C.CUST_CD = A.CUST_CD CROSS JOIN TB_COMPANY P
+  LEFT JOIN TB_SS1030 I ON I.BIG_CD = 'A835' AND I.SMALL_CD = A.INSTALLMENT
+ WHERE A.SEQ = CAST(:seq AS INT);

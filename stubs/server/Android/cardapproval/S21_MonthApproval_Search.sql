@@ -1,0 +1,8 @@
+-- The month's card payments per customer of the employee: customer, requests, approved, cancelled, net.
+SELECT C.CUST_NM, CAST(COUNT(*) AS VARCHAR),
+       TO_CHAR(SUM(CASE WHEN A.FLAG IN ('1', '2') THEN A.APP_AMT ELSE 0 END), 'FM999,999,999,990'),
+       TO_CHAR(SUM(CASE WHEN A.FLAG = '2' THEN A.APP_AMT ELSE 0 END), 'FM999,999,999,990'),
+       TO_CHAR(SUM(CASE WHEN A.FLAG = '1' THEN A.APP_AMT ELSE 0 END), 'FM999,999,999,990')
+  FROM TB_CARD_APPROVAL A JOIN TB_CUST C ON C.CUST_CD = A.CUST_CD
+ WHERE C.EMP_CD = :emp_no AND FORMATDATETIME(A.APP_DT, 'yyyyMM') = :appdate
+ GROUP BY C.CUST_NM ORDER BY C.CUST_NM;
