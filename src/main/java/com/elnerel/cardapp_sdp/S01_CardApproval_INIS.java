@@ -176,7 +176,7 @@ public class S01_CardApproval_INIS extends AppCompatActivity {
         String str_owner_nm = intent.getStringExtra("in_owner_nm");
         String str_jango = intent.getStringExtra("in_jango");
 
-        if(!str_cust_cd.equals("")) {
+        if(str_cust_cd != null && !str_cust_cd.equals("")) {
             final EditText et_custcd = (EditText) findViewById(R.id.et_custcd);
             final EditText et_custnm = (EditText) findViewById(R.id.et_custnm);
             final EditText et_owner = (EditText) findViewById(R.id.et_owner);

@@ -458,7 +458,7 @@ public class S02_CardApproval_Sign extends AppCompatActivity {
         FileOutputStream fos;
         String fileName ="sdp_sign.jpg";
 
-        String filePath = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/SamplePharma/Invoice/";
+        String filePath = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/SDPharma/Invoice/";
 
         makeDirectory(filePath);
 

@@ -1,0 +1,198 @@
+package com.elnerel.cardapp_sdp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.elnerel.cardapp_sdp.com_module.GUserClass;
+import com.elnerel.cardapp_sdp.db_connect.ReturnClass;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardApprovalTest {
+
+    @Before
+    public void signIn() {
+        AppTest.signIn("sdp15", "1234");
+        // the phone's invoice size, which the sign-in does not hand on yet (see the report); 0 = the screen's default
+        GUserClass user = (GUserClass) RuntimeEnvironment.getApplication();
+        if (user.getGWidht() == null) { user.setGWidth("0"); user.setGHeight("0"); }
+    }
+
+    static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) in.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(screen, in).setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent in) {
+        return Robolectric.buildActivity(screen, in).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the button showing this text, as a user does. */
+    static void click(Activity a, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v instanceof Button && label.equals(((Button) v).getText().toString())) { v.performClick(); return; }
+        throw new AssertionError("no button " + label);
+    }
+
+    static String clickForMessage(Activity a, String label) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        click(a, label);
+        return AppTest.waitForDialog(before);
+    }
+
+    /** Opens a pick-list (by its button text or its bound view) and clicks an item. */
+    static void pick(Activity a, Object clicked, int item) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        if (clicked instanceof String) click(a, (String) clicked); else a.findViewById((Integer) clicked).performClick();
+        AppTest.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    static int row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) if (((ReturnClass) list.getAdapter().getItem(i)).GetText().contains(text)) return i;
+        throw new AssertionError("no row " + text);
+    }
+
+    static Intent clickRow(Activity a, ListView list, int i) {
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Plays the card gateway page: it reports its result through the screen's "android" bridge. */
+    static void gateway(Activity a, String code, String msg, String gbn) throws Exception {
+        Object bridge = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("android");
+        Method m = bridge.getClass().getMethod("callAndroid", String.class, String.class, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, code, msg, gbn);
+        AppTest.settle();
+    }
+
+    static String loaded(Activity a) {
+        return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    /** The card form, opened from the menu: customer and instalment picked, card typed; returns the sign screen it starts. */
+    private static Intent fillForm(S01_CardApproval_INIS f, String yy) {
+        type(f, R.id.et_custnm, "중앙");
+        pick(f, "검색", 0);
+        type(f, R.id.et_cardno1, "5327");
+        type(f, R.id.et_cardno2, "8100");
+        type(f, R.id.et_cardno3, "1111");
+        type(f, R.id.et_cardno4, "2222");
+        type(f, R.id.et_expiredate_yy, yy);
+        type(f, R.id.et_expiredate_mm, "7");
+        type(f, R.id.et_approvalamt, "250000");
+        pick(f, R.id.et_installmentnm, 2);
+        click(f, "결제");
+        return shadowOf(f).getNextStartedActivity();
+    }
+
+    @Test
+    public void custListOpensTheCardFormForTheTappedCustomer() {
+        S01_CustList s = open(S01_CustList.class);
+        ListView list = AppTest.waitForRows(s, R.id.list1);
+        assertEquals(4, list.getCount());
+        assertEquals("Y", ((ReturnClass) list.getAdapter().getItem(row(list, "한빛의원"))).GetText(5));
+        Intent next = clickRow(s, list, row(list, "서울온누리약국"));
+        assertEquals(S01_CardApproval_INIS.class.getName(), next.getComponent().getClassName());
+        assertEquals("C1001", next.getStringExtra("in_cust_cd"));
+        assertEquals("박약사", next.getStringExtra("in_owner_nm"));
+        S01_CardApproval_INIS f = open(S01_CardApproval_INIS.class, next);
+        assertEquals("1,250,000", AppTest.text(f, R.id.et_jangoamt));
+    }
+
+    @Test
+    public void cardFormChecksItsFieldsThenOpensTheSignScreen() {
+        S01_CardApproval_INIS f = open(S01_CardApproval_INIS.class);
+        assertEquals("거래처를 선택해 주세요!", clickForMessage(f, "결제"));
+        type(f, R.id.et_custcd, "C1002");
+        assertEquals("카드번호를 확인 해 주세요!", clickForMessage(f, "결제"));
+        click(f, "초기화");
+        Intent sign = fillForm(f, "2028");
+        assertEquals(S02_CardApproval_Sign.class.getName(), sign.getComponent().getClassName());
+        assertEquals("C1002", sign.getStringExtra("in_custcd"));
+        assertEquals("김중앙", sign.getStringExtra("in_owner"));
+        assertEquals("07", sign.getStringExtra("in_expiredate_mm"));
+        assertEquals("03", sign.getStringExtra("in_installmentcd"));
+        assertEquals("1", sign.getStringExtra("in_chkowner"));
+    }
+
+    @Test
+    public void signedApprovalShowsItsInvoiceThenAppearsInSearchAndDetail() throws Exception {
+        S02_CardApproval_Sign s = open(S02_CardApproval_Sign.class, fillForm(open(S01_CardApproval_INIS.class), "2028"));
+        AppTest.settle();
+        click(s, "승인요청");
+        AppTest.waitUntil(() -> loaded(s) != null);
+        Uri page = Uri.parse(loaded(s));
+        assertTrue(page.getPath().endsWith("/Android/card_inis/a1_card_apply.asp"));
+        assertEquals("250000", page.getQueryParameter("param0"));
+        assertEquals("28", page.getQueryParameter("param3"));
+        String seq = page.getQueryParameter("seq");
+
+        gateway(s, "00", "승인되었습니다.", "Apply");
+        Intent invoice = shadowOf(s).getNextStartedActivity();
+        assertEquals(seq, invoice.getStringExtra("in_seq"));
+        assertEquals("c1002@pharmacy.example", invoice.getStringExtra("in_email"));
+        S03_CardInvoice inv = open(S03_CardInvoice.class, invoice);
+        AppTest.waitUntil(() -> !AppTest.text(inv, R.id.tv_collamt).isEmpty());
+        assertEquals("250,000원", AppTest.text(inv, R.id.tv_collamt));
+        assertTrue(new java.io.File(inv.getExternalFilesDir("Pictures"), "SDPharma/Invoice/sdp_sign.jpg").exists());
+        assertNotNull(((ImageView) inv.findViewById(R.id.iv_sign)).getDrawable());
+
+        S11_CardApproval_Search search = open(S11_CardApproval_Search.class);
+        ListView list = AppTest.waitForRows(search, R.id.list1);
+        Intent detail = clickRow(search, list, row(list, " " + seq + " "));
+        assertEquals(seq, detail.getStringExtra("in_seq"));
+        S12_CardApproval_Detail d = open(S12_CardApproval_Detail.class, detail);
+        AppTest.waitUntil(() -> !AppTest.text(d, R.id.et_note).isEmpty());
+        assertEquals("서울중앙약국", AppTest.text(d, R.id.et_custnm));
+        assertEquals("250,000", AppTest.text(d, R.id.et_approvalamt));
+        assertTrue(AppTest.text(d, R.id.et_note).startsWith("승인요청"));
+    }
+
+    @Test
+    public void refusedRequestsShowTheirMessages() throws Exception {
+        S02_CardApproval_Sign s = open(S02_CardApproval_Sign.class, fillForm(open(S01_CardApproval_INIS.class), "2020"));
+        assertEquals("유효기간이 지난 카드입니다.", clickForMessage(s, "승인요청"));
+        assertNull(loaded(s));
+
+        s = open(S02_CardApproval_Sign.class, fillForm(open(S01_CardApproval_INIS.class), "2029"));
+        click(s, "승인요청");
+        S02_CardApproval_Sign signed = s;
+        AppTest.waitUntil(() -> loaded(signed) != null);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        gateway(s, "51", "한도가 초과되었습니다.", "Apply");
+        assertEquals("한도가 초과되었습니다.", AppTest.waitForDialog(before));
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+}
