@@ -26,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -194,5 +196,100 @@ public class CardApprovalTest {
         gateway(s, "51", "한도가 초과되었습니다.", "Apply");
         assertEquals("한도가 초과되었습니다.", AppTest.waitForDialog(before));
         assertNull(shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchFiltersByKindAndNameAndOpensOnlyCardRows() {
+        S11_CardApproval_Search s = open(S11_CardApproval_Search.class);
+        AppTest.settle();
+        pick(s, R.id.et_appynnm, 0);
+        assertEquals("A", AppTest.text(s, R.id.et_appyncd));
+        type(s, R.id.et_cust_nm, "온누리");
+        click(s, "조회");
+        AppTest.settle();
+        ListView list = AppTest.waitForRows(s, R.id.list1);
+        for (int i = 0; i < list.getCount(); i++) assertEquals("서울온누리약국", ((ReturnClass) list.getItemAtPosition(i)).GetText(2));
+        assertNull(clickRow(s, list, row(list, "현금입금")));
+        assertEquals("1", clickRow(s, list, row(list, " 1 ")).getStringExtra("in_seq"));
+
+        type(s, R.id.et_cust_nm, "없는약국");
+        click(s, "조회");
+        AppTest.settle();
+        assertEquals("자료가 존재하지 않습니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static S12_CardApproval_Detail detail(String seq) {
+        S12_CardApproval_Detail d = open(S12_CardApproval_Detail.class, "in_seq", seq);
+        AppTest.waitUntil(() -> !AppTest.text(d, R.id.et_note).isEmpty());
+        return d;
+    }
+
+    @Test
+    public void detailCancelsOnlySameDayApprovalsAndSendsOnlyApprovedInvoices() throws Exception {
+        S12_CardApproval_Detail d = detail("1");
+        assertEquals("****", AppTest.text(d, R.id.et_cardno3));
+        click(d, "전표발송");
+        Intent invoice = shadowOf(d).getNextStartedActivity();
+        assertEquals(S03_CardInvoice.class.getName(), invoice.getComponent().getClassName());
+        assertEquals("1", invoice.getStringExtra("in_gubun"));
+
+        assertEquals("카드승인취소 요청 중 입니다. 잠시만 기다려주세요", clickForMessage(d, "승인취소"));
+        Uri page = Uri.parse(loaded(d));
+        assertTrue(page.getPath().endsWith("/Android/card_inis/a2_card_cancel.asp"));
+        assertEquals("INIST0000001", page.getQueryParameter("tran_no"));
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        gateway(d, "00", "취소되었습니다.", "Cancel");
+        assertEquals("취소되었습니다.", AppTest.waitForDialog(before));
+        assertEquals(S11_CardApproval_Search.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+
+        S12_CardApproval_Detail yesterday = detail("2");
+        assertTrue(clickForMessage(yesterday, "승인취소").startsWith("당일 승인건만 취소가 가능합니다."));
+        assertNull(loaded(yesterday));
+        assertEquals("승인오류 및 거절 건은 전표를 발송할수 없습니다!", clickForMessage(detail("3"), "전표발송"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080 x 1920 phone: the invoice image must fit the screen
+    public void invoiceZoomsSavesItsSizeAndSharesItsImage() {
+        S03_CardInvoice inv = open(S03_CardInvoice.class, "in_seq", "2", "in_gubun", "1", "in_signyn", "N", "in_email", "c1002@pharmacy.example");
+        AppTest.waitUntil(() -> !AppTest.text(inv, R.id.tv_collamt).isEmpty());
+        assertEquals("서울중앙약국", AppTest.text(inv, R.id.tv_cust_nm));
+        assertEquals("1,000,000원", AppTest.text(inv, R.id.tv_supplyamt));
+        assertEquals("100,000원", AppTest.text(inv, R.id.tv_vat));
+        assertEquals("3개월", AppTest.text(inv, R.id.tv_installment));
+        assertEquals("", AppTest.text(inv, R.id.tv_cancelymd));
+        View paper = inv.findViewById(R.id.invoice_container);
+        int width = paper.getLayoutParams().width;
+        click(inv, "＋");
+        assertEquals((int) (width * 1.02), paper.getLayoutParams().width);
+        assertEquals("저장되었습니다.", clickForMessage(inv, "크기저장"));
+        assertEquals(Double.toString((int) (width * 1.02)), ((GUserClass) RuntimeEnvironment.getApplication()).getGWidht());
+
+        click(inv, "전표발송");
+        Intent send = shadowOf(inv).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("content://com.elnerel.cardapp_sdp.fileprovider/invoice/sdp_invoice.jpg", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("c1002@pharmacy.example", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        S03_CardInvoice cancelled = open(S03_CardInvoice.class, "in_seq", "4", "in_gubun", "2", "in_signyn", "N", "in_email", "");
+        AppTest.waitUntil(() -> !AppTest.text(cancelled, R.id.tv_collamt).isEmpty());
+        assertEquals("-220,000원", AppTest.text(cancelled, R.id.tv_collamt));
+        assertTrue(AppTest.text(cancelled, R.id.tv_cancelymd).matches("\\d{4}-\\d{2}-\\d{2}"));
+    }
+
+    @Test
+    public void monthApprovalsAreSummedPerCustomer() {
+        S21_MonthApproval_Search s = open(S21_MonthApproval_Search.class);
+        click(s, "조회");
+        ListView list = AppTest.waitForRows(s, R.id.list1);
+        ReturnClass hanbit = (ReturnClass) list.getItemAtPosition(row(list, "한빛의원"));
+        assertEquals("1", hanbit.GetText(1));
+        assertEquals("0", hanbit.GetText(2));
+        assertEquals("330,000", ((ReturnClass) list.getItemAtPosition(row(list, "서울온누리약국"))).GetText(4));
+
+        type(s, R.id.et_appdate, "2020-01");
+        click(s, "조회");
+        AppTest.settle();
+        assertEquals("자료가 존재하지 않습니다.", ShadowToast.getTextOfLatestToast());
     }
 }
