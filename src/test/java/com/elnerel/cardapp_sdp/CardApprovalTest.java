@@ -188,14 +188,13 @@ public class CardApprovalTest {
         assertEquals("유효기간이 지난 카드입니다.", clickForMessage(s, "승인요청"));
         assertNull(loaded(s));
 
-        s = open(S02_CardApproval_Sign.class, fillForm(open(S01_CardApproval_INIS.class), "2029"));
-        click(s, "승인요청");
-        S02_CardApproval_Sign signed = s;
-        AppTest.waitUntil(() -> loaded(signed) != null);
+        S02_CardApproval_Sign declined = open(S02_CardApproval_Sign.class, fillForm(open(S01_CardApproval_INIS.class), "2029"));
+        click(declined, "승인요청");
+        AppTest.waitUntil(() -> loaded(declined) != null);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        gateway(s, "51", "한도가 초과되었습니다.", "Apply");
+        gateway(declined, "51", "한도가 초과되었습니다.", "Apply");
         assertEquals("한도가 초과되었습니다.", AppTest.waitForDialog(before));
-        assertNull(shadowOf(s).getNextStartedActivity());
+        assertNull(shadowOf(declined).getNextStartedActivity());
     }
 
     @Test
