@@ -185,6 +185,8 @@ public class MainActivity extends AppCompatActivity {
         guserclass.setG_CSO_HPNO(row.GetText(16));
         guserclass.setG_Main_Img(row.GetText(17));
         guserclass.setG_Body_Img(row.GetText(18));
+        guserclass.setGWidth(row.GetText(19));    //이 폰에 저장된 전표 크기
+        guserclass.setGHeight(row.GetText(20));
         guserclass.setG_APP_GBN("sdp");
 
         //메인 메뉴 이동 (알림으로 열린 경우 알림 화면 정보 전달)

@@ -39,9 +39,6 @@ public class CardApprovalTest {
     @Before
     public void signIn() {
         AppTest.signIn("sdp15", "1234");
-        // the phone's invoice size, which the sign-in does not hand on yet (see the report); 0 = the screen's default
-        GUserClass user = (GUserClass) RuntimeEnvironment.getApplication();
-        if (user.getGWidht() == null) { user.setGWidth("0"); user.setGHeight("0"); }
     }
 
     static <T extends Activity> T open(Class<T> screen, String... extras) {
@@ -263,6 +260,8 @@ public class CardApprovalTest {
         assertEquals((int) (width * 1.02), paper.getLayoutParams().width);
         assertEquals("저장되었습니다.", clickForMessage(inv, "크기저장"));
         assertEquals(Double.toString((int) (width * 1.02)), ((GUserClass) RuntimeEnvironment.getApplication()).getGWidht());
+        AppTest.signIn("sdp15", "1234"); // the next sign-in on this phone brings the saved size back
+        assertEquals(String.valueOf((int) (width * 1.02)), ((GUserClass) RuntimeEnvironment.getApplication()).getGWidht());
 
         click(inv, "전표발송");
         Intent send = shadowOf(inv).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
