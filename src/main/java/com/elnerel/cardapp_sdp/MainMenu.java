@@ -439,7 +439,7 @@ public class MainMenu extends AppCompatActivity {
         });
 
         // 값 가져오기
-        String str_camscm_give = SQL_Data.get(0).GetText(5);
+        String str_camscm_give = ListView_Count == 0 ? "" : SQL_Data.get(0).GetText(5);
         if (str_camscm_give.equals("Y")) { // "Y"일 때만 웹뷰 다이얼로그 표시
             // 웹뷰 다이얼로그 표시
             showWebViewDialog();
