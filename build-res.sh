@@ -25,9 +25,12 @@ for scope in aars aars-test; do
     fi
   done
 done
+OLD_R=$(cat $T/generated-sources/r/com/elnerel/cardapp_sdp/R.java 2>/dev/null | md5sum)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
   -I $FRAMEWORK -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")"
+# new resource numbers: the app's classes, which inline them, are built again
+[ "$OLD_R" = "$(md5sum < $T/generated-sources/r/com/elnerel/cardapp_sdp/R.java)" ] || rm -rf $T/classes/com/elnerel
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
