@@ -221,7 +221,7 @@ public class C32_INPUT extends AppCompatActivity {
         String strCol3=SQL_Data2.get(0).GetText(3);                 //대회명칭
         String strCol4=SQL_Data2.get(0).GetText(4);                 //대회장소
         String strCol51=SQL_Data2.get(0).GetText(5);                //대회일시_from
-        String strCol52=SQL_Data2.get(0).GetText(5);                //대회일시_to
+        String strCol52=SQL_Data2.get(0).GetText(6);                //대회일시_to
         String strCol6=SQL_Data2.get(0).GetText(7);                 //지원금액
         String str_file=SQL_Data2.get(0).GetText(8);
 

@@ -541,7 +541,7 @@ public class C34_INPUT2 extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        String str_et8_new = str_et8+" "+str_et8_1;
+        String str_et8_new = str_et8+"+"+str_et8_1;
 
         String StrParam = "?emp_no="+StrGetEmpCD+"&hpno="+str_HPNO+"&del_yn="+str_del_yn;
         StrParam = StrParam+"&str_et0="+str_et0+"&str_et1="+str_et1+"&str_et2="+str_et2+"&str_et3="+str_et3+"&str_et4="+str_et4+"&str_et5="+str_et5;

@@ -1,0 +1,12 @@
+-- One CP report in its form's column order: year, number, the form's fields, then its evidence file count (column FILE_COL of its type).
+SELECT R.CP_YEAR, R.YEAR_NO, R.F2, R.F3, R.F4, R.F5, R.F6,
+       CASE WHEN G.FILE_COL = 7 THEN N ELSE R.F7 END,
+       CASE WHEN G.FILE_COL = 8 THEN N ELSE R.F8 END,
+       CASE WHEN G.FILE_COL = 9 THEN N ELSE R.F9 END,
+       CASE WHEN G.FILE_COL = 10 THEN N ELSE R.F10 END,
+       CASE WHEN G.FILE_COL = 11 THEN N ELSE R.F11 END,
+       CASE WHEN G.FILE_COL = 12 THEN N ELSE R.F12 END,
+       CASE WHEN G.FILE_COL = 13 THEN N ELSE R.F13 END,
+       CASE WHEN G.FILE_COL = 14 THEN N END
+  FROM (SELECT X.*, CAST(X.FILE_CNT AS VARCHAR) N FROM TB_CP_REPORT X) R JOIN TB_CP_GBN G ON G.GBN = R.GBN
+ WHERE R.EMP_NO = :emp_no AND R.CP_YEAR = :str_year AND CAST(R.YEAR_NO AS VARCHAR) = :no AND R.GBN = :gbn;
