@@ -237,7 +237,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StrURL));
                         startActivity(intent);
                 }
-                view_file(str_file_path3,str_file3);
+                else view_file(str_file_path3,str_file3);
         }
 
         public void Click_File4(View target) {
@@ -249,7 +249,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StrURL));
                         startActivity(intent);
                 }
-                view_file(str_file_path4,str_file4);
+                else view_file(str_file_path4,str_file4);
         }
 
         public void Click_File5(View target) {
@@ -261,7 +261,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StrURL));
                         startActivity(intent);
                 }
-                view_file(str_file_path5,str_file5);
+                else view_file(str_file_path5,str_file5);
         }
 
         public void Click_File6(View target) {
@@ -273,7 +273,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StrURL));
                         startActivity(intent);
                 }
-                view_file(str_file_path6,str_file6);
+                else view_file(str_file_path6,str_file6);
         }
 
         public void Click_File7(View target) {
@@ -285,7 +285,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StrURL));
                         startActivity(intent);
                 }
-                view_file(str_file_path7,str_file7);
+                else view_file(str_file_path7,str_file7);
         }
 
         public void Click_File8(View target) {
@@ -297,7 +297,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StrURL));
                         startActivity(intent);
                 }
-                view_file(str_file_path8,str_file8);
+                else view_file(str_file_path8,str_file8);
         }
 
         public void Click_File9(View target) {     // 교육 이수 화면으로 이동
