@@ -1,5 +1,10 @@
 package com.elnerel.cardapp_sdp;
 
+import static com.elnerel.cardapp_sdp.AppTest.clickForMessage;
+import static com.elnerel.cardapp_sdp.AppTest.next;
+import static com.elnerel.cardapp_sdp.AppTest.open;
+import static com.elnerel.cardapp_sdp.AppTest.pick;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.elnerel.cardapp_sdp.com_module.GUserClass;
 
@@ -26,34 +29,17 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String click(Activity a, int id) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        a.findViewById(id).performClick();
-        AppTest.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return AppTest.waitForDialog(before);
-    }
-
     /** Clicks the search button and picks row i of the post-code list; returns the list's size. */
     private static int pickPost(Activity a, String ro, int i) {
         type(a, R.id.et_ro, ro);
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        a.findViewById(R.id.btn_post).performClick();
-        AppTest.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(list).clickOnItem(i);
-        return list.getListView().getAdapter().getCount();
+        return pick(a, R.id.btn_post, i).getListView().getAdapter().getCount();
     }
 
     private static String signInMessage(String id, String pwd) {
         MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
         type(login, R.id.et_id, id);
         type(login, R.id.et_pwd, pwd);
-        return click(login, R.id.btn_login);
+        return clickForMessage(login, R.id.btn_login);
     }
 
     @Test
@@ -69,7 +55,7 @@ public class AccountTest {
         type(join, R.id.et_id, "newbie");
         type(join, R.id.et_pwd1, "pw1");
         type(join, R.id.et_pwd2, "pw2");
-        assertEquals("비밀번호가 일치하지않습니다!", click(join, R.id.btn_sms));
+        assertEquals("비밀번호가 일치하지않습니다!", clickForMessage(join, R.id.btn_sms));
         type(join, R.id.et_pwd2, "pw1");
         assertEquals(2, pickPost(join, "테헤란로", 1));
         assertEquals("06164", AppTest.text(join, R.id.et_postcode));
@@ -85,13 +71,12 @@ public class AccountTest {
         assertEquals("인증번호가 발송되었습니다.", AppTest.waitForDialog(before));
         type(join, R.id.et_smsno, "123456");
 
-        assertEquals("개인정보수집 및 이용동의(필수) 항목에 체크해주세요!", click(join, R.id.btn_save));
-        assertTrue(click(join, R.id.chk_agree).contains("개인정보의 수집 및 이용목적"));
+        assertEquals("개인정보수집 및 이용동의(필수) 항목에 체크해주세요!", clickForMessage(join, R.id.btn_save));
+        assertTrue(clickForMessage(join, R.id.chk_agree).contains("개인정보의 수집 및 이용목적"));
         join.findViewById(R.id.btn_save).performClick();
-        AppTest.waitUntil(() -> shadowOf(join).peekNextStartedActivity() != null);
-        Intent end = shadowOf(join).getNextStartedActivity();
+        Intent end = next(join);
         assertEquals(S40_MemberJoin_End.class.getName(), end.getComponent().getClassName());
-        assertEquals("이미 사용중인 아이디입니다.", click(join, R.id.btn_save));
+        assertEquals("이미 사용중인 아이디입니다.", clickForMessage(join, R.id.btn_save));
 
         S40_MemberJoin_End done = Robolectric.buildActivity(S40_MemberJoin_End.class, end).setup().get();
         done.findViewById(R.id.btn_login).performClick();
@@ -103,8 +88,7 @@ public class AccountTest {
     @Test
     public void joinWithInGbnLoadsTheSignedInPerson() {
         AppTest.signIn("sdp15", "1234");
-        S40_MemberJoin join = Robolectric.buildActivity(S40_MemberJoin.class,
-                new Intent(RuntimeEnvironment.getApplication(), S40_MemberJoin.class).putExtra("in_gbn", "1")).setup().get();
+        S40_MemberJoin join = open(S40_MemberJoin.class, "in_gbn", "1");
         AppTest.waitUntil(() -> AppTest.text(join, R.id.et_kor_nm).equals("김영업"));
         assertEquals("1111", AppTest.text(join, R.id.et_hpno2));
         assertEquals("1985", AppTest.text(join, R.id.et_birth1));
@@ -119,13 +103,13 @@ public class AccountTest {
         type(s41, R.id.et_pwd1, "1111");
         type(s41, R.id.et_pwd2, "3333");
         type(s41, R.id.et_pwd3, "3334");
-        assertEquals("새비밀번호와 비밀번호확인이 일치하지않습니다!", click(s41, R.id.btn_save));
+        assertEquals("새비밀번호와 비밀번호확인이 일치하지않습니다!", clickForMessage(s41, R.id.btn_save));
         type(s41, R.id.et_pwd1, "9999");
         type(s41, R.id.et_pwd3, "3333");
-        assertEquals("현재 비밀번호가 일치하지 않습니다.", click(s41, R.id.btn_save));
+        assertEquals("현재 비밀번호가 일치하지 않습니다.", clickForMessage(s41, R.id.btn_save));
         type(s41, R.id.et_pwd1, "1111");
         type(s41, R.id.et_id2, "sdp16b");
-        assertEquals("변경되었습니다.", click(s41, R.id.btn_save));
+        assertEquals("변경되었습니다.", clickForMessage(s41, R.id.btn_save));
         assertEquals("sdp16b", AppTest.text(s41, R.id.et_id1));
 
         assertEquals("비밀번호가 일치하지 않습니다.", signInMessage("sdp16b", "1111"));
@@ -143,9 +127,9 @@ public class AccountTest {
         type(s42, R.id.et_birth2, "07");
         type(s42, R.id.et_birth3, "15");
         assertEquals(3, pickPost(s42, "세종대로", 2));
-        assertEquals("상세주소를 입력해 주세요!", click(s42, R.id.btn_save));
+        assertEquals("상세주소를 입력해 주세요!", clickForMessage(s42, R.id.btn_save));
         type(s42, R.id.et_address2, "5층");
-        assertEquals("저장되었습니다.", click(s42, R.id.btn_save));
+        assertEquals("저장되었습니다.", clickForMessage(s42, R.id.btn_save));
 
         S42_ChangeInsa again = Robolectric.buildActivity(S42_ChangeInsa.class).setup().get();
         AppTest.waitUntil(() -> AppTest.text(again, R.id.et_address2).equals("5층"));

@@ -1,17 +1,17 @@
 package com.elnerel.cardapp_sdp;
 
+import static com.elnerel.cardapp_sdp.AppTest.click;
+import static com.elnerel.cardapp_sdp.AppTest.clickForMessage;
+import static com.elnerel.cardapp_sdp.AppTest.clickRow;
+import static com.elnerel.cardapp_sdp.AppTest.loaded;
+import static com.elnerel.cardapp_sdp.AppTest.open;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -29,25 +27,10 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
 
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    private static Intent clickRow(Activity a, ListView list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** Clicks the button showing this text. */
-    private static void click(View v, String text) {
-        if (v instanceof Button && text.equals(((Button) v).getText().toString())) v.performClick();
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
-    }
-
     @Test
     public void tradeAlarmsOfOneTypeListTheUsersAlarmsAndOpenTheDetailPage() {
         AppTest.signIn("sdp15", "1234");
-        S14_Alarm_Trade s14 = Robolectric.buildActivity(S14_Alarm_Trade.class, intent(S14_Alarm_Trade.class).putExtra("in_gbn", "1")).setup().get();
+        S14_Alarm_Trade s14 = open(S14_Alarm_Trade.class, "in_gbn", "1");
         ListView list = AppTest.waitForRows(s14, R.id.list1);
 
         assertEquals("    ＜    거래제품알림", AppTest.text(s14, R.id.tv_top));
@@ -60,19 +43,17 @@ public class AlarmTest {
         assertEquals("102", detail.getStringExtra("in_idx"));
         assertEquals("2", detail.getStringExtra("in_gbn"));
         S16_Detail s16 = Robolectric.buildActivity(S16_Detail.class, detail).setup().get();
-        assertEquals("http://b2b.portal.example/SPC_A01/S16_View_Trade.asp?idx=102&emp_no=15001",
-                shadowOf((WebView) s16.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("http://b2b.portal.example/SPC_A01/S16_View_Trade.asp?idx=102&emp_no=15001", loaded(s16));
 
-        ((EditText) s14.findViewById(R.id.et_title)).setText("없는제목");
-        click(s14.getWindow().getDecorView(), "조회");
+        type(s14, R.id.et_title, "없는제목");
+        click(s14, "조회");
         AppTest.waitUntil(() -> "자료가 존재하지 않습니다.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void aPushWithAnAlarmNumberOpensItsDetailAtOnce() {
         AppTest.signIn("sdp15", "1234");
-        S14_Alarm_Trade s14 = Robolectric.buildActivity(S14_Alarm_Trade.class,
-                intent(S14_Alarm_Trade.class).putExtra("in_gbn", "2").putExtra("in_no", "104")).setup().get();
+        S14_Alarm_Trade s14 = open(S14_Alarm_Trade.class, "in_gbn", "2", "in_no", "104");
 
         Intent detail = shadowOf(s14).getNextStartedActivity();
         assertEquals(S16_Detail.class.getName(), detail.getComponent().getClassName());
@@ -97,7 +78,7 @@ public class AlarmTest {
     @Test
     public void detailPageButtonsOpenTheNoticesOfTheProductOrThePurchase() throws Exception {
         AppTest.signIn("sdp15", "1234");
-        S16_Detail s16 = Robolectric.buildActivity(S16_Detail.class, intent(S16_Detail.class).putExtra("in_idx", "101")).setup().get();
+        S16_Detail s16 = open(S16_Detail.class, "in_idx", "101");
         Object bridge = shadowOf((WebView) s16.findViewById(R.id.webview)).getJavascriptInterface("android");
         Method call = bridge.getClass().getMethod("callAndroid", String.class, String.class);
         call.setAccessible(true);
@@ -128,9 +109,7 @@ public class AlarmTest {
 
         s22.findViewById(R.id.btn_new3).performClick();
         s22.findViewById(R.id.btn_order1).performClick();
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        click(s22.getWindow().getDecorView(), "저장");
-        assertEquals("알림설정이 저장되었습니다.", AppTest.waitForDialog(before));
+        assertEquals("알림설정이 저장되었습니다.", clickForMessage(s22, "저장"));
 
         S22_AlarmSetup again = Robolectric.buildActivity(S22_AlarmSetup.class).setup().get();
         AppTest.waitUntil(() -> isOn(again, R.id.btn_new3));

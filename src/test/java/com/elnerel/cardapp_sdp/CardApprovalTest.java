@@ -1,5 +1,15 @@
 package com.elnerel.cardapp_sdp;
 
+import static com.elnerel.cardapp_sdp.AppTest.click;
+import static com.elnerel.cardapp_sdp.AppTest.clickForMessage;
+import static com.elnerel.cardapp_sdp.AppTest.clickRow;
+import static com.elnerel.cardapp_sdp.AppTest.indexOf;
+import static com.elnerel.cardapp_sdp.AppTest.loaded;
+import static com.elnerel.cardapp_sdp.AppTest.open;
+import static com.elnerel.cardapp_sdp.AppTest.pick;
+import static com.elnerel.cardapp_sdp.AppTest.row;
+import static com.elnerel.cardapp_sdp.AppTest.shared;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,8 +22,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -23,7 +31,6 @@ import com.elnerel.cardapp_sdp.db_connect.ReturnClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardApprovalTest {
@@ -41,52 +47,6 @@ public class CardApprovalTest {
         AppTest.signIn("sdp15", "1234");
     }
 
-    static <T extends Activity> T open(Class<T> screen, String... extras) {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) in.putExtra(extras[i], extras[i + 1]);
-        return Robolectric.buildActivity(screen, in).setup().get();
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent in) {
-        return Robolectric.buildActivity(screen, in).setup().get();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks the button showing this text, as a user does. */
-    static void click(Activity a, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) if (v instanceof Button && label.equals(((Button) v).getText().toString())) { v.performClick(); return; }
-        throw new AssertionError("no button " + label);
-    }
-
-    static String clickForMessage(Activity a, String label) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        click(a, label);
-        return AppTest.waitForDialog(before);
-    }
-
-    /** Opens a pick-list (by its button text or its bound view) and clicks an item. */
-    static void pick(Activity a, Object clicked, int item) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        if (clicked instanceof String) click(a, (String) clicked); else a.findViewById((Integer) clicked).performClick();
-        AppTest.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
-
-    static int row(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) if (((ReturnClass) list.getAdapter().getItem(i)).GetText().contains(text)) return i;
-        throw new AssertionError("no row " + text);
-    }
-
-    static Intent clickRow(Activity a, ListView list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     /** Plays the card gateway page: it reports its result through the screen's "android" bridge. */
     static void gateway(Activity a, String code, String msg, String gbn) throws Exception {
         Object bridge = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("android");
@@ -94,10 +54,6 @@ public class CardApprovalTest {
         m.setAccessible(true);
         m.invoke(bridge, code, msg, gbn);
         AppTest.settle();
-    }
-
-    static String loaded(Activity a) {
-        return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
     /** The card form, opened from the menu: customer and instalment picked, card typed; returns the sign screen it starts. */
@@ -121,8 +77,8 @@ public class CardApprovalTest {
         S01_CustList s = open(S01_CustList.class);
         ListView list = AppTest.waitForRows(s, R.id.list1);
         assertEquals(4, list.getCount());
-        assertEquals("Y", ((ReturnClass) list.getAdapter().getItem(row(list, "한빛의원"))).GetText(5));
-        Intent next = clickRow(s, list, row(list, "서울온누리약국"));
+        assertEquals("Y", row(list, indexOf(list, "한빛의원")).GetText(5));
+        Intent next = clickRow(s, list, indexOf(list, "서울온누리약국"));
         assertEquals(S01_CardApproval_INIS.class.getName(), next.getComponent().getClassName());
         assertEquals("C1001", next.getStringExtra("in_cust_cd"));
         assertEquals("박약사", next.getStringExtra("in_owner_nm"));
@@ -170,7 +126,7 @@ public class CardApprovalTest {
 
         S11_CardApproval_Search search = open(S11_CardApproval_Search.class);
         ListView list = AppTest.waitForRows(search, R.id.list1);
-        Intent detail = clickRow(search, list, row(list, " " + seq + " "));
+        Intent detail = clickRow(search, list, indexOf(list, " " + seq + " "));
         assertEquals(seq, detail.getStringExtra("in_seq"));
         S12_CardApproval_Detail d = open(S12_CardApproval_Detail.class, detail);
         AppTest.waitUntil(() -> !AppTest.text(d, R.id.et_note).isEmpty());
@@ -204,9 +160,9 @@ public class CardApprovalTest {
         click(s, "조회");
         AppTest.settle();
         ListView list = AppTest.waitForRows(s, R.id.list1);
-        for (int i = 0; i < list.getCount(); i++) assertEquals("서울온누리약국", ((ReturnClass) list.getItemAtPosition(i)).GetText(2));
-        assertNull(clickRow(s, list, row(list, "현금입금")));
-        assertEquals("1", clickRow(s, list, row(list, " 1 ")).getStringExtra("in_seq"));
+        for (int i = 0; i < list.getCount(); i++) assertEquals("서울온누리약국", row(list, i).GetText(2));
+        assertNull(clickRow(s, list, indexOf(list, "현금입금")));
+        assertEquals("1", clickRow(s, list, indexOf(list, " 1 ")).getStringExtra("in_seq"));
 
         type(s, R.id.et_cust_nm, "없는약국");
         click(s, "조회");
@@ -264,7 +220,7 @@ public class CardApprovalTest {
         assertEquals(String.valueOf((int) (width * 1.02)), ((GUserClass) RuntimeEnvironment.getApplication()).getGWidht());
 
         click(inv, "전표발송");
-        Intent send = shadowOf(inv).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shared(inv);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("content://com.elnerel.cardapp_sdp.fileprovider/invoice/sdp_invoice.jpg", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertEquals("c1002@pharmacy.example", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -280,10 +236,10 @@ public class CardApprovalTest {
         S21_MonthApproval_Search s = open(S21_MonthApproval_Search.class);
         click(s, "조회");
         ListView list = AppTest.waitForRows(s, R.id.list1);
-        ReturnClass hanbit = (ReturnClass) list.getItemAtPosition(row(list, "한빛의원"));
+        ReturnClass hanbit = row(list, indexOf(list, "한빛의원"));
         assertEquals("1", hanbit.GetText(1));
         assertEquals("0", hanbit.GetText(2));
-        assertEquals("330,000", ((ReturnClass) list.getItemAtPosition(row(list, "서울온누리약국"))).GetText(4));
+        assertEquals("330,000", row(list, indexOf(list, "서울온누리약국")).GetText(4));
 
         type(s, R.id.et_appdate, "2020-01");
         click(s, "조회");

@@ -1,17 +1,18 @@
 package com.elnerel.cardapp_sdp;
 
-import static com.elnerel.cardapp_sdp.CardApprovalTest.click;
-import static com.elnerel.cardapp_sdp.CardApprovalTest.clickForMessage;
-import static com.elnerel.cardapp_sdp.CardApprovalTest.clickRow;
-import static com.elnerel.cardapp_sdp.CardApprovalTest.open;
-import static com.elnerel.cardapp_sdp.CardApprovalTest.pick;
-import static com.elnerel.cardapp_sdp.CardApprovalTest.row;
-import static com.elnerel.cardapp_sdp.CardApprovalTest.type;
+import static com.elnerel.cardapp_sdp.AppTest.click;
+import static com.elnerel.cardapp_sdp.AppTest.clickForMessage;
+import static com.elnerel.cardapp_sdp.AppTest.clickRow;
+import static com.elnerel.cardapp_sdp.AppTest.indexOf;
+import static com.elnerel.cardapp_sdp.AppTest.open;
+import static com.elnerel.cardapp_sdp.AppTest.pick;
+import static com.elnerel.cardapp_sdp.AppTest.row;
+import static com.elnerel.cardapp_sdp.AppTest.shared;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
@@ -31,10 +32,6 @@ public class CollectionTest {
         AppTest.signIn("sdp15", "1234");
     }
 
-    private static Intent shared(Activity a) {
-        return shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
     @Test
     public void collRequestShowsMonthEndBalancesAndSendsThePaymentPage() {
         S23_CollRequest s = open(S23_CollRequest.class);
@@ -45,10 +42,10 @@ public class CollectionTest {
         click(s, "조회");
         ListView list = AppTest.waitForRows(s, R.id.list1);
         assertEquals(3, list.getCount());
-        ReturnClass balance = (ReturnClass) list.getItemAtPosition(0);
+        ReturnClass balance = row(list, 0);
         assertEquals("월말잔액", balance.GetText(0));
         assertEquals("1,780,000", balance.GetText(3));
-        assertEquals("1,000,000", ((ReturnClass) list.getItemAtPosition(1)).GetText(3));
+        assertEquals("1,000,000", row(list, 1).GetText(3));
 
         click(s, "전월말잔액");
         assertEquals("1,780,000", AppTest.text(s, R.id.et_request_amt));
@@ -67,11 +64,11 @@ public class CollectionTest {
         click(s, "조회");
         ListView list = AppTest.waitForRows(s, R.id.list1);
         assertEquals(4, list.getCount());
-        clickRow(s, list, row(list, "강남메디팜약국"));
+        clickRow(s, list, indexOf(list, "강남메디팜약국"));
         assertEquals("", AppTest.text(s, R.id.et_accountno));
         assertTrue(clickForMessage(s, "계좌전송").startsWith("거래처를 선택해 주세요!"));
 
-        clickRow(s, list, row(list, "서울온누리약국"));
+        clickRow(s, list, indexOf(list, "서울온누리약국"));
         assertEquals("912-345678-01001", AppTest.text(s, R.id.et_accountno));
         click(s, "계좌전송");
         assertEquals("서울온누리약국\n국민은행\n912-345678-01001\n(주)예시제약", shared(s).getStringExtra(Intent.EXTRA_TEXT));
@@ -86,7 +83,7 @@ public class CollectionTest {
         click(s, "조회");
         ListView list = AppTest.waitForRows(s, R.id.list1);
         assertEquals(2, list.getCount());
-        assertEquals("6,000", ((ReturnClass) list.getItemAtPosition(row(list, "현금입금"))).GetText(4));
+        assertEquals("6,000", row(list, indexOf(list, "현금입금")).GetText(4));
         assertEquals("800,000", AppTest.text(s, R.id.et_coll_amt));
         assertEquals("13,500", AppTest.text(s, R.id.et_dis_amt));
         assertTrue(AppTest.text(s, R.id.tv_coll_amt).endsWith("월 수금액"));

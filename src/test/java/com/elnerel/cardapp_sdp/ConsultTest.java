@@ -1,26 +1,25 @@
 package com.elnerel.cardapp_sdp;
 
+import static com.elnerel.cardapp_sdp.AppTest.clickBound;
+import static com.elnerel.cardapp_sdp.AppTest.dialogAfter;
+import static com.elnerel.cardapp_sdp.AppTest.messageAfter;
+import static com.elnerel.cardapp_sdp.AppTest.next;
+import static com.elnerel.cardapp_sdp.AppTest.open;
+import static com.elnerel.cardapp_sdp.AppTest.pick;
+import static com.elnerel.cardapp_sdp.AppTest.row;
+import static com.elnerel.cardapp_sdp.AppTest.rows;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-
-import com.elnerel.cardapp_sdp.db_connect.ReturnClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,101 +27,29 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultTest {
 
-    static <T extends Activity> T open(Class<T> c, Intent extras) {
-        Intent i = extras == null ? new Intent() : new Intent(extras);
-        return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-    }
-
-    /** Clicks the view the layout binds to the handler with android:onClick. */
-    static void click(Activity a, String handler) {
-        View v = bound(a.getWindow().getDecorView(), handler);
-        assertNotNull("no view bound to " + handler, v);
-        v.performClick();
-    }
-
-    private static View bound(View v, String handler) {
-        View.OnClickListener l = shadowOf(v).getOnClickListener();
-        if (l != null) {
-            try {
-                java.lang.reflect.Field f = l.getClass().getDeclaredField("mMethodName");
-                f.setAccessible(true);
-                if (handler.equals(f.get(l))) return v;
-            } catch (ReflectiveOperationException ignored) {
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = bound(((ViewGroup) v).getChildAt(i), handler);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Waits for a new dialog other than the progress spinner. */
-    static AlertDialog dialog(AlertDialog before) {
-        AppTest.waitUntil(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d != before && !(d instanceof ProgressDialog) && d.isShowing();
-        });
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static String message(AlertDialog before) {
-        return shadowOf(dialog(before)).getMessage().toString();
-    }
-
-    /** Picks item i of the next pick-list and returns the items shown. */
-    static CharSequence[] pick(int i) {
-        AlertDialog d = dialog(ShadowAlertDialog.getLatestAlertDialog());
-        CharSequence[] items = shadowOf(d).getItems();
-        shadowOf(d).clickOnItem(i);
-        AppTest.settle();
-        return items;
-    }
-
-    static Intent next(Activity a) {
-        AppTest.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    static ReturnClass row(ListView list, int i) {
-        return (ReturnClass) list.getAdapter().getItem(i);
-    }
-
-    static ListView rows(Activity a, int count) {
-        ListView list = a.findViewById(R.id.list1);
-        AppTest.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return list;
-    }
-
     /** S65 as a user fills it for 행복한약국; answers the S66 intent it starts. */
     static Intent newConsult() {
-        S65_Consult_New s65 = open(S65_Consult_New.class, null);
+        S65_Consult_New s65 = open(S65_Consult_New.class);
         type(s65, R.id.et_cust_nm, "행복");
-        click(s65, "Click_Cust");
+        clickBound(s65, "Click_Cust");
         pick(0);
         type(s65, R.id.et_reg_no1, "214");
         type(s65, R.id.et_reg_no2, "81");
         type(s65, R.id.et_reg_no3, "00003");
         type(s65, R.id.et_owner_nm, "서행복");
-        click(s65, "Click_Save");
+        clickBound(s65, "Click_Save");
         return next(s65);
     }
 
     @Test
     public void s63ShowsTheMonthsConsultedProductsOfTheChosenCustomer() {
         AppTest.signIn("sdp15", "1234");
-        S63_Cust_Consult s63 = open(S63_Cust_Consult.class, null);
+        S63_Cust_Consult s63 = open(S63_Cust_Consult.class);
         type(s63, R.id.et_custnm, "온누리");
-        click(s63, "Click_Cust");
+        clickBound(s63, "Click_Cust");
         assertEquals("서울온누리약국(박약사/C1001)", pick(0)[0].toString());
         assertEquals("C1001", AppTest.text(s63, R.id.et_custcd));
-        click(s63, "Click_Search");
+        clickBound(s63, "Click_Search");
 
         ListView list = rows(s63, 3);
         assertEquals("아모디핀정5mg", row(list, 0).GetText(0));
@@ -134,10 +61,10 @@ public class ConsultTest {
     @Test
     public void s64OpensTheNewOrTheExistingCustomersConsultation() {
         AppTest.signIn("sdp15", "1234");
-        S64_Consult_Start s64 = open(S64_Consult_Start.class, null);
-        click(s64, "Click_Menu1");
+        S64_Consult_Start s64 = open(S64_Consult_Start.class);
+        clickBound(s64, "Click_Menu1");
         assertEquals(S65_Consult_New.class.getName(), next(s64).getComponent().getClassName());
-        click(s64, "Click_Menu2");
+        clickBound(s64, "Click_Menu2");
         assertEquals(S67_Consult_Cust.class.getName(), next(s64).getComponent().getClassName());
     }
 
@@ -154,16 +81,16 @@ public class ConsultTest {
     @Test
     public void s65ChecksTheBusinessNumberHereAndOnTheServer() {
         AppTest.signIn("sdp15", "1234");
-        S65_Consult_New s65 = open(S65_Consult_New.class, null);
+        S65_Consult_New s65 = open(S65_Consult_New.class);
         type(s65, R.id.et_cust_nm, "새이웃의원");
-        click(s65, "Click_Save");
-        assertEquals("사업자번호를 입력해 주세요!", message(null));
+        clickBound(s65, "Click_Save");
+        assertEquals("사업자번호를 입력해 주세요!", messageAfter(null));
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         type(s65, R.id.et_reg_no1, "123");
         type(s65, R.id.et_reg_no2, "45");
         type(s65, R.id.et_reg_no3, "678");
-        click(s65, "Click_Save");
-        assertEquals("사업자번호 10자리를 확인해 주세요.", message(first));
+        clickBound(s65, "Click_Save");
+        assertEquals("사업자번호 10자리를 확인해 주세요.", messageAfter(first));
     }
 
     @Test
@@ -174,9 +101,9 @@ public class ConsultTest {
         ListView list = null;
         for (String name : new String[] {"아토르바", "가스모틴"}) {
             type(s66, R.id.et_prodnm, name);
-            click(s66, "Click_Prod");
+            clickBound(s66, "Click_Prod");
             pick(0);
-            click(s66, "Click_Prod_Save");
+            clickBound(s66, "Click_Prod_Save");
             list = rows(s66, name.equals("아토르바") ? 1 : 2);
         }
         assertEquals("추가되었습니다.", ShadowToast.getTextOfLatestToast());
@@ -185,12 +112,12 @@ public class ConsultTest {
         assertEquals("S103", row(list, 1).GetText(7));
 
         list.performItemClick(null, 0, 0);
-        click(s66, "Click_Prod_Del");
+        clickBound(s66, "Click_Prod_Del");
         list = rows(s66, 1);
         assertEquals("가스모틴정5mg", row(list, 0).GetText(2));
 
-        click(s66, "Click_Code_Search");
-        AlertDialog asked = dialog(null);
+        clickBound(s66, "Click_Code_Search");
+        AlertDialog asked = dialogAfter(null);
         assertEquals("코드조회가 신청되었습니다.", shadowOf(asked).getTitle().toString());
         asked.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(S74_Request_Report.class.getName(), next(s66).getComponent().getClassName());
@@ -200,14 +127,14 @@ public class ConsultTest {
     public void s66ChecksItsChoicesBeforeCalling() {
         AppTest.signIn("sdp15", "1234");
         S66_Consult_New_Prod s66 = open(S66_Consult_New_Prod.class, newConsult());
-        click(s66, "Click_Prod");
-        assertEquals("검색 할 제품명을 입력해주세요!", message(null));
+        clickBound(s66, "Click_Prod");
+        assertEquals("검색 할 제품명을 입력해주세요!", messageAfter(null));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        click(s66, "Click_Prod_Same");
-        assertEquals("변경 할 제품을 선택해주세요!", message(d));
+        clickBound(s66, "Click_Prod_Same");
+        assertEquals("변경 할 제품을 선택해주세요!", messageAfter(d));
         d = ShadowAlertDialog.getLatestAlertDialog();
-        click(s66, "Click_Code_Search");
-        assertEquals("상담 제품을 먼저 추가해 주세요.", message(d));
+        clickBound(s66, "Click_Code_Search");
+        assertEquals("상담 제품을 먼저 추가해 주세요.", messageAfter(d));
     }
 
     @Test
@@ -218,12 +145,12 @@ public class ConsultTest {
         S66_Consult_New_Prod_Same same = open(S66_Consult_New_Prod_Same.class, extras);
         ListView list = rows(same, 2);
         assertEquals("아토르바정10mg", row(list, 0).GetText(2));
-        click(same, "Click_Pro_Save");
-        assertEquals("변경 할 품목을 선택해 주세요!", message(null));
+        clickBound(same, "Click_Pro_Save");
+        assertEquals("변경 할 품목을 선택해 주세요!", messageAfter(null));
 
         list.performItemClick(null, 0, 0);
         assertEquals("P0003", AppTest.text(same, R.id.et_pro_cd));
-        click(same, "Click_Pro_Save");
+        clickBound(same, "Click_Pro_Save");
         AppTest.waitUntil(same::isFinishing);
         assertEquals("변경되었습니다.", ShadowToast.getTextOfLatestToast());
 
@@ -234,24 +161,24 @@ public class ConsultTest {
     @Test
     public void s67ChoosesTheCustomersMakersAndOpensS68() {
         AppTest.signIn("sdp15", "1234");
-        S67_Consult_Cust s67 = open(S67_Consult_Cust.class, null);
-        click(s67, "Click_Search");
-        assertEquals("거래처를 선택해주세요!", message(null));
+        S67_Consult_Cust s67 = open(S67_Consult_Cust.class);
+        clickBound(s67, "Click_Search");
+        assertEquals("거래처를 선택해주세요!", messageAfter(null));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 
         type(s67, R.id.et_custnm, "중앙");
-        click(s67, "Click_Cust");
+        clickBound(s67, "Click_Cust");
         pick(0);
-        click(s67, "Click_Search");
+        clickBound(s67, "Click_Search");
         ListView list = rows(s67, 2);
         assertEquals("대웅제약", row(list, 1).GetText(1));
-        click(s67, "Click_Next");
-        assertEquals("제조사를 선택해주세요!", message(d));
+        clickBound(s67, "Click_Next");
+        assertEquals("제조사를 선택해주세요!", messageAfter(d));
 
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 1);
         assertEquals("선택 제조사 수 [ 2 ] ", AppTest.text(s67, R.id.tv_cnt));
-        click(s67, "Click_Next");
+        clickBound(s67, "Click_Next");
         Intent s68 = next(s67);
         assertEquals(S68_Consult_Cust_Prod.class.getName(), s68.getComponent().getClassName());
         assertEquals("서울중앙약국", s68.getStringExtra("in_cust_nm"));
@@ -268,12 +195,12 @@ public class ConsultTest {
         S68_Consult_Cust_Prod s68 = open(S68_Consult_Cust_Prod.class, extras);
         ListView list = rows(s68, 2);
         assertEquals("NONE", row(list, 0).GetText(2));
-        click(s68, "Click_Rate_Change");
-        assertEquals("목록에서 제품을 선택해 주세요.", message(null));
+        clickBound(s68, "Click_Rate_Change");
+        assertEquals("목록에서 제품을 선택해 주세요.", messageAfter(null));
 
         list.performItemClick(null, 0, 0);
         assertEquals("대웅제약", AppTest.text(s68, R.id.et_make_nm));
-        click(s68, "Click_Rate_Change");
+        clickBound(s68, "Click_Rate_Change");
         AppTest.waitUntil(() -> "요율이 변경되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         AppTest.waitUntil(() -> "40".equals(row(rows(s68, 2), 0).GetText(6)));
         assertEquals("아토르바정10mg", row(list, 0).GetText(2));
@@ -283,15 +210,15 @@ public class ConsultTest {
     public void s69ListsConsultationsAndOpensTheirProducts() {
         AppTest.signIn("sdp15", "1234");
         String idx = newConsult().getStringExtra("in_idx");
-        S69_Consult_Search s69 = open(S69_Consult_Search.class, null);
+        S69_Consult_Search s69 = open(S69_Consult_Search.class);
         ListView list = s69.findViewById(R.id.list1);
         AppTest.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         assertEquals(idx, row(list, 0).GetText(6));
 
         type(s69, R.id.et_cust_nm, "온누리");
-        click(s69, "Click_Gubun");
+        clickBound(s69, "Click_Gubun");
         assertEquals("기존상품", pick(2)[2].toString());
-        click(s69, "Click_Search");
+        clickBound(s69, "Click_Search");
         AppTest.waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("서울온누리약국", row(list, 0).GetText(2));
         list.performItemClick(null, 0, 0);
@@ -301,9 +228,9 @@ public class ConsultTest {
         assertEquals("1", s68.getStringExtra("in_con_idx"));
 
         type(s69, R.id.et_cust_nm, "행복");
-        click(s69, "Click_Gubun");
+        clickBound(s69, "Click_Gubun");
         pick(1);
-        click(s69, "Click_Search");
+        clickBound(s69, "Click_Search");
         AppTest.waitUntil(() -> list.getAdapter().getCount() > 0 && idx.equals(row(list, 0).GetText(6)));
         list.performItemClick(null, 0, 0);
         assertEquals(S66_Consult_New_Prod.class.getName(), next(s69).getComponent().getClassName());

@@ -1,45 +1,30 @@
 package com.elnerel.cardapp_sdp;
 
+import static com.elnerel.cardapp_sdp.AppTest.clickForMessage;
+import static com.elnerel.cardapp_sdp.AppTest.lastMessage;
+import static com.elnerel.cardapp_sdp.AppTest.opened;
+import static com.elnerel.cardapp_sdp.AppTest.pick;
+import static com.elnerel.cardapp_sdp.AppTest.row;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
-
-import com.elnerel.cardapp_sdp.db_connect.ReturnClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
 /** CSO report status (C10), CP education (C20), CP input entry (C30) and contract documents (D01). */
 @RunWith(RobolectricTestRunner.class)
 public class CpDocumentsTest {
-
-    private static String lastMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private static void pick(Activity activity, int viewId, int item) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        activity.findViewById(viewId).performClick();
-        AppTest.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
-
-    private static String opened(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getDataString();
-    }
 
     @Test
     public void c10ShowsTheUploadedCsoDocumentAndOffersTheMissingOnesUpload() {
@@ -80,7 +65,7 @@ public class CpDocumentsTest {
         pick(c20, R.id.et_year, 1);
         c20.findViewById(R.id.btn_search).performClick();
         AppTest.waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("공정경쟁규약 이해", ((ReturnClass) list.getAdapter().getItem(0)).GetText(2));
+        assertEquals("공정경쟁규약 이해", row(list, 0).GetText(2));
     }
 
     @Test
@@ -106,9 +91,7 @@ public class CpDocumentsTest {
 
         d01.findViewById(R.id.btn_save).performClick();
         assertEquals("년도를 선택해 주세요!", lastMessage());
-        for (int id : new int[]{R.id.et_0, R.id.et_4, R.id.et_5, R.id.et_7, R.id.et_8}) ((EditText) d01.findViewById(id)).setText("2026");
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        d01.findViewById(R.id.btn_save).performClick();
-        assertEquals("연번이 올바르지 않습니다.", AppTest.waitForDialog(before));
+        for (int id : new int[]{R.id.et_0, R.id.et_4, R.id.et_5, R.id.et_7, R.id.et_8}) type(d01, id, "2026");
+        assertEquals("연번이 올바르지 않습니다.", clickForMessage(d01, R.id.btn_save));
     }
 }

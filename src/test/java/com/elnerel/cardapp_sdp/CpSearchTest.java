@@ -1,23 +1,20 @@
 package com.elnerel.cardapp_sdp;
 
+import static com.elnerel.cardapp_sdp.AppTest.pick;
+import static com.elnerel.cardapp_sdp.AppTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elnerel.cardapp_sdp.db_connect.ReturnClass;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -27,17 +24,6 @@ import java.util.Calendar;
 public class CpSearchTest {
 
     private static final String LAST_YEAR = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1);
-
-    private static void pick(Activity activity, int viewId, int item) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        activity.findViewById(viewId).performClick();
-        AppTest.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
-
-    private static ReturnClass row(ListView list, int i) {
-        return (ReturnClass) list.getAdapter().getItem(i);
-    }
 
     @Test
     public void c40ListsReportTypesOfAYearAndC41TheirReports() {
@@ -62,9 +48,9 @@ public class CpSearchTest {
                 + AppTest.text(c41, R.id.tv_title3) + " " + AppTest.text(c41, R.id.tv_title4));
         assertEquals(2, reports.getAdapter().getCount());
         View second = reports.getAdapter().getView(1, null, reports);
-        assertEquals("2 서울온누리약국 아토르바정10mg 1 1", ((TextView) second.findViewById(R.id.tv_2)).getText() + " "
-                + ((TextView) second.findViewById(R.id.tv_4)).getText() + " " + ((TextView) second.findViewById(R.id.tv_5)).getText() + " "
-                + ((TextView) second.findViewById(R.id.tv_6)).getText() + " " + ((TextView) second.findViewById(R.id.tv_7)).getText());
+        assertEquals("2 서울온누리약국 아토르바정10mg 1 1", AppTest.text(second, R.id.tv_2) + " "
+                + AppTest.text(second, R.id.tv_4) + " " + AppTest.text(second, R.id.tv_5) + " "
+                + AppTest.text(second, R.id.tv_6) + " " + AppTest.text(second, R.id.tv_7));
 
         Intent noReports = new Intent(toC41).putExtra("in_gbn", "2").putExtra("in_title", "학술대회지원");
         C41_CP_Search_Det empty = Robolectric.buildActivity(C41_CP_Search_Det.class, noReports).setup().get();

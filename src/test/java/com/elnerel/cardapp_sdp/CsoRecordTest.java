@@ -1,5 +1,9 @@
 package com.elnerel.cardapp_sdp;
 
+import static com.elnerel.cardapp_sdp.AppTest.lastMessage;
+import static com.elnerel.cardapp_sdp.AppTest.opened;
+import static com.elnerel.cardapp_sdp.AppTest.row;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +13,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.elnerel.cardapp_sdp.db_connect.ReturnClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,7 +91,7 @@ public class CsoRecordTest {
         pick(a, R.id.btn_cust, 0);
         type(a, R.id.et_makenm, "동아");
         pick(a, R.id.btn_make, 0);
-        assertEquals("거래불가 제약사입니다!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("거래불가 제약사입니다!", lastMessage());
         assertEquals("", AppTest.text(a, R.id.et_makecd));
     }
 
@@ -127,7 +128,7 @@ public class CsoRecordTest {
         assertEquals("동래연합의원 TOTAL 2", row(list, 1).GetText(4) + " " + row(list, 1).GetText(5) + " " + row(list, 1).GetText(12));
 
         list.performItemClick(null, 2, 0);
-        String url = shadowOf(a).getNextStartedActivity().getDataString();
+        String url = opened(a);
         assertTrue(url, url.startsWith("http://portal.example/SPC_A01/S52_File30.asp?Emp_No=20001"));
         assertTrue(url, url.contains("&Cust_CD2=대웅제약&cust_code=C2001"));
     }
@@ -141,11 +142,11 @@ public class CsoRecordTest {
         String month = AppTest.text(a, R.id.et_yymm);
         assertTrue(AppTest.text(a, R.id.tv_title3).endsWith("\n" + Integer.parseInt(month.substring(5)) + "월"));
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("부산바다약국\n대웅제약", ((TextView) row.findViewById(R.id.tv_1)).getText().toString());
-        assertEquals("X\nO X\nX", ((TextView) row.findViewById(R.id.tv_3)).getText() + " " + ((TextView) row.findViewById(R.id.tv_4)).getText());
+        assertEquals("부산바다약국\n대웅제약", AppTest.text(row, R.id.tv_1));
+        assertEquals("X\nO X\nX", AppTest.text(row, R.id.tv_3) + " " + AppTest.text(row, R.id.tv_4));
 
         list.performItemClick(null, 2, 0);
-        String url = shadowOf(a).getNextStartedActivity().getDataString();
+        String url = opened(a);
         assertTrue(url, url.contains("&CUST_CD2=한미약품&StartYear=" + month.substring(0, 4) + "&StartMonth=" + month.substring(5)));
     }
 
@@ -173,23 +174,9 @@ public class CsoRecordTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static ReturnClass row(ListView list, int i) {
-        return (ReturnClass) list.getAdapter().getItem(i);
-    }
-
-    /** Clicks the view that opens a pick-list and picks the item once the list is up. */
+    /** Clicks the view that opens a pick-list, picks the item and lets the screen's calls finish. */
     private static void pick(Activity a, int id, int item) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        a.findViewById(id).performClick();
-        AppTest.waitUntil(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d != before && !(d instanceof ProgressDialog) && d.isShowing();
-        });
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        AppTest.pick(a, id, item);
         AppTest.settle();
     }
 }

@@ -1,15 +1,15 @@
 package com.elnerel.cardapp_sdp;
 
-import static com.elnerel.cardapp_sdp.CustomerLedgerTest.click;
-import static com.elnerel.cardapp_sdp.CustomerLedgerTest.pickCustomer;
-import static com.elnerel.cardapp_sdp.CustomerLedgerTest.row;
+import static com.elnerel.cardapp_sdp.AppTest.click;
+import static com.elnerel.cardapp_sdp.AppTest.loaded;
+import static com.elnerel.cardapp_sdp.AppTest.pickCustomer;
+import static com.elnerel.cardapp_sdp.AppTest.row;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -41,13 +41,13 @@ public class DeliveryTest {
         ListView lines = AppTest.waitForRows(d, R.id.list1);
         assertEquals(2, lines.getAdapter().getCount());
         assertEquals("노바디핀정5mg", row(lines, 0).GetText(1));
-        String page = shadowOf((WebView) d.findViewById(R.id.webview)).getLastLoadedUrl();
+        String page = loaded(d);
         assertTrue(page, page.contains("/S35_Delivery_Det_Search_JIKBAE.asp?ven_cd=C1001"));
 
         list.performItemClick(null, 1, 1);
         S35_Delivery_Detail p = Robolectric.buildActivity(S35_Delivery_Detail.class, shadowOf(a).getNextStartedActivity()).setup().get();
         AppTest.waitForRows(p, R.id.list1);
-        page = shadowOf((WebView) p.findViewById(R.id.webview)).getLastLoadedUrl();
+        page = loaded(p);
         assertTrue(page, page.contains("/S35_Delivery_Det_Search_TAKBAE.asp?ven_cd=C1002"));
     }
 
@@ -58,7 +58,7 @@ public class DeliveryTest {
         pickCustomer(a, "온누리");
         Calendar from = Calendar.getInstance();
         from.add(Calendar.MONTH, -2);
-        ((EditText) a.findViewById(R.id.et_appdate1)).setText(new SimpleDateFormat("yyyy-MM-dd").format(from.getTime()));
+        type(a, R.id.et_appdate1, new SimpleDateFormat("yyyy-MM-dd").format(from.getTime()));
         click(a, "조회");
         ListView list = AppTest.waitForRows(a, R.id.list1);
         assertEquals(2, list.getAdapter().getCount());

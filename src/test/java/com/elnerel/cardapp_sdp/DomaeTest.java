@@ -1,17 +1,17 @@
 package com.elnerel.cardapp_sdp;
 
-import static com.elnerel.cardapp_sdp.CustomerLedgerTest.click;
-import static com.elnerel.cardapp_sdp.CustomerLedgerTest.dialogAfter;
-import static com.elnerel.cardapp_sdp.CustomerLedgerTest.row;
+import static com.elnerel.cardapp_sdp.AppTest.click;
+import static com.elnerel.cardapp_sdp.AppTest.opened;
+import static com.elnerel.cardapp_sdp.AppTest.pick;
+import static com.elnerel.cardapp_sdp.AppTest.row;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +34,11 @@ public class DomaeTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.tbl_accymd).getVisibility());
         assertEquals(4, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("회전:3\n카드:1\n", ((TextView) first.findViewById(R.id.tv_3)).getText().toString());
+        assertEquals("회전:3\n카드:1\n", AppTest.text(first, R.id.tv_3));
         assertEquals("1", row(list, 3).GetText(7));
         assertEquals("5,000,000", row(list, 3).GetText(6));
 
-        a.findViewById(R.id.et_yymm).performClick();
-        shadowOf(dialogAfter(null)).clickOnItem(0);
+        pick(a, R.id.et_yymm, 0);
         click(a, "조회");
         AppTest.waitUntil(() -> "자료가 존재하지 않습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", AppTest.text(a, R.id.et_soamt));
@@ -51,10 +50,10 @@ public class DomaeTest {
         S55_Buy a = Robolectric.buildActivity(S55_Buy.class).setup().get();
         ListView list = AppTest.waitForRows(a, R.id.list1);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("요청:50", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_3)).getText().toString());
-        assertEquals("요청:20\n입고:20", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_3)).getText().toString());
+        assertEquals("요청:50", AppTest.text(list.getAdapter().getView(0, null, list), R.id.tv_3));
+        assertEquals("요청:20\n입고:20", AppTest.text(list.getAdapter().getView(1, null, list), R.id.tv_3));
 
-        ((EditText) a.findViewById(R.id.et_prod_nm)).setText("아토");
+        type(a, R.id.et_prod_nm, "아토");
         click(a, "조회");
         AppTest.waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("아토르바정10mg", row(list, 0).GetText(2));
@@ -67,7 +66,7 @@ public class DomaeTest {
         ListView list = AppTest.waitForRows(a, R.id.list1);
         assertEquals(4, list.getAdapter().getCount());
         View second = list.getAdapter().getView(1, null, list);
-        assertEquals(" 서울온누리약국\n 전일잔고 : 1,250,000원", ((TextView) second.findViewById(R.id.tv_1)).getText().toString());
+        assertEquals(" 서울온누리약국\n 전일잔고 : 1,250,000원", AppTest.text(second, R.id.tv_1));
         assertEquals("X", row(list, 2).GetText(5));
 
         list.performItemClick(null, 1, 1);
@@ -75,6 +74,6 @@ public class DomaeTest {
         assertEquals(Intent.ACTION_VIEW, upload.getAction());
         assertTrue(upload.getDataString(), upload.getDataString().contains("E22_File30.asp?emp_no=15001") && upload.getDataString().contains("cust_code=C1001"));
         click(a, "계약서 등록");
-        assertTrue(shadowOf(a).getNextStartedActivity().getDataString().contains("E21_File30.asp?emp_no=15001"));
+        assertTrue(opened(a).contains("E21_File30.asp?emp_no=15001"));
     }
 }

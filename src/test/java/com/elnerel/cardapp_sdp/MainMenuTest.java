@@ -1,5 +1,7 @@
 package com.elnerel.cardapp_sdp;
 
+import static com.elnerel.cardapp_sdp.AppTest.opened;
+import static com.elnerel.cardapp_sdp.AppTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import com.elnerel.cardapp_sdp.db_connect.ReturnClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,6 @@ public class MainMenuTest {
         return menu;
     }
 
-    private static ReturnClass row(ListView list, int i) {
-        return (ReturnClass) list.getAdapter().getItem(i);
-    }
-
     @Test
     public void dept15000SeesItsAlarmsAndReportButtonsButNoTopProducts() {
         MainMenu menu = open("sdp15", "1234");
@@ -41,7 +36,7 @@ public class MainMenuTest {
         assertEquals(5, alarms.getAdapter().getCount());
         assertEquals("[거래제품] 아모디핀정5mg 단가 변경 안내", row(alarms, 0).GetText(1));
         View first = alarms.getAdapter().getView(0, null, alarms);
-        assertEquals("[거래제품] 아모디핀정5mg 단가 변경 안내", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("[거래제품] 아모디핀정5mg 단가 변경 안내", AppTest.text(first, R.id.tv_title));
         shadowOf(alarms).performItemClick(1);
         Intent detail = shadowOf(menu).getNextStartedActivity();
         assertEquals(S16_Detail.class.getName(), detail.getComponent().getClassName());
@@ -66,13 +61,13 @@ public class MainMenuTest {
         String ym = row(top, 0).GetText(0);
         assertEquals("CSO 거래제품 TOP 5 (" + ym.substring(0, 4) + "년" + ym.substring(4, 6) + "월 실적)", AppTest.text(menu, R.id.tv_cso_title));
         View best = top.getAdapter().getView(0, null, top);
-        assertEquals("1", ((TextView) best.findViewById(R.id.tv_1)).getText().toString());
-        assertEquals("1위제품", ((TextView) best.findViewById(R.id.tv_5)).getText().toString());
+        assertEquals("1", AppTest.text(best, R.id.tv_1));
+        assertEquals("1위제품", AppTest.text(best, R.id.tv_5));
         View total = top.getAdapter().getView(5, null, top);
-        assertEquals("", ((TextView) total.findViewById(R.id.tv_1)).getText().toString());
-        assertEquals("합계", ((TextView) total.findViewById(R.id.tv_2)).getText().toString());
+        assertEquals("", AppTest.text(total, R.id.tv_1));
+        assertEquals("합계", AppTest.text(total, R.id.tv_2));
         top.performItemClick(null, 0, 0);
-        assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().contains("S16_View_CSOTop.asp?emp_no=20001"));
+        assertTrue(opened(menu).contains("S16_View_CSOTop.asp?emp_no=20001"));
 
         assertEquals(View.INVISIBLE, menu.findViewById(R.id.btn_ad_report).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.btn_vist).getVisibility());
@@ -103,7 +98,7 @@ public class MainMenuTest {
         assertEquals(maker, prod.getStringExtra("in_make_nm"));
 
         menu.findViewById(R.id.btn_vist).performClick();
-        assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().contains("vi01.php?emp_no=15001"));
+        assertTrue(opened(menu).contains("vi01.php?emp_no=15001"));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.elnerel.cardapp_sdp;
 
+import static com.elnerel.cardapp_sdp.AppTest.clickBound;
+import static com.elnerel.cardapp_sdp.AppTest.handler;
+import static com.elnerel.cardapp_sdp.AppTest.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -137,11 +139,11 @@ public class MenuTest {
         assertEquals(MainMenu_Board.class.getName(), shadowOf(alarm).getNextStartedActivity().getComponent().getClassName());
 
         MainMenu_CSO_SUB sub = Robolectric.buildActivity(MainMenu_CSO_SUB.class).setup().get();
-        click(sub, "Click_Menu4");
-        assertTrue(shadowOf(sub).getNextStartedActivity().getDataString().endsWith("/SPC_A01/S54_File.asp?Emp_No=20001&Kor_Nm=이대리"));
+        clickBound(sub, "Click_Menu4");
+        assertTrue(opened(sub).endsWith("/SPC_A01/S54_File.asp?Emp_No=20001&Kor_Nm=이대리"));
         MainMenu_CP2 cp = Robolectric.buildActivity(MainMenu_CP2.class).setup().get();
-        click(cp, "Click_Left2");
-        assertTrue(shadowOf(cp).getNextStartedActivity().getDataString().endsWith("/cp/cp_01.asp?Emp_No=20001"));
+        clickBound(cp, "Click_Left2");
+        assertTrue(opened(cp).endsWith("/cp/cp_01.asp?Emp_No=20001"));
         AppTest.settle();
     }
 
@@ -168,30 +170,17 @@ public class MenuTest {
         return menu;
     }
 
-    private static void click(Activity menu, String handler) throws Exception {
-        for (View v : shownButtons(menu, new TreeSet<>())) if (handler.equals(handler(v))) v.performClick();
-    }
-
-    private static ArrayList<View> shownButtons(Activity menu, TreeSet<String> bound) throws Exception {
+    private static ArrayList<View> shownButtons(Activity menu, TreeSet<String> bound) {
         ArrayList<View> views = new ArrayList<>();
         walk(menu.getWindow().getDecorView(), views, bound);
         return views;
     }
 
-    private static void walk(View v, ArrayList<View> views, TreeSet<String> bound) throws Exception {
+    private static void walk(View v, ArrayList<View> views, TreeSet<String> bound) {
         String h = handler(v);
         if (h != null) bound.add(h);
         if (h != null && v.isShown()) views.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), views, bound);
-    }
-
-    /** The method that android:onClick names on this view, or null. */
-    private static String handler(View v) throws Exception {
-        Object l = shadowOf(v).getOnClickListener();
-        Field f = l == null ? null : java.util.Arrays.stream(l.getClass().getDeclaredFields()).filter(x -> x.getName().equals("mMethodName")).findFirst().orElse(null);
-        if (f == null) return null;
-        f.setAccessible(true);
-        return (String) f.get(l);
     }
 
     private static String outcome(Activity menu, AlertDialog before) {

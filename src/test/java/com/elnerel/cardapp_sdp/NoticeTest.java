@@ -1,18 +1,18 @@
 package com.elnerel.cardapp_sdp;
 
+import static com.elnerel.cardapp_sdp.AppTest.click;
+import static com.elnerel.cardapp_sdp.AppTest.clickRow;
+import static com.elnerel.cardapp_sdp.AppTest.loaded;
+import static com.elnerel.cardapp_sdp.AppTest.open;
+import static com.elnerel.cardapp_sdp.AppTest.pick;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -35,28 +33,10 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("in_gbn", "");
-        return Robolectric.buildActivity(screen, in).setup().get();
-    }
-
-    private static Intent clickRow(Activity a, ListView list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** Opens the category pick-list of the screen and picks item i. */
+    /** Opens the category pick-list of the screen (once the screen has settled) and picks item i. */
     private static void pickCategory(Activity a, int i) {
         AppTest.settle();
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        a.findViewById(R.id.et_catagori).performClick();
-        AppTest.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
-    }
-
-    private static void search(View v) {
-        if (v instanceof Button && "조회".equals(((Button) v).getText().toString())) v.performClick();
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) search(((ViewGroup) v).getChildAt(i));
+        pick(a, R.id.et_catagori, i);
     }
 
     private static String loggedView(String search) throws Exception {
@@ -69,19 +49,19 @@ public class NoticeTest {
     @Test
     public void csoNoticesByCategoryOpenTheNoticePageAndLogTheView() throws Exception {
         AppTest.signIn("sdp15", "1234");
-        S81_NoticeCSO s81 = open(S81_NoticeCSO.class);
+        S81_NoticeCSO s81 = open(S81_NoticeCSO.class, "in_gbn", "");
         ListView list = AppTest.waitForRows(s81, R.id.list1);
         assertEquals(3, list.getAdapter().getCount());
 
         pickCategory(s81, 5);
         assertEquals("제약사정책", AppTest.text(s81, R.id.et_catagori));
-        search(s81.getWindow().getDecorView());
+        click(s81, "조회");
         AppTest.waitUntil(() -> list.getAdapter().getCount() == 1);
 
         Intent detail = clickRow(s81, list, 0);
         assertEquals("1002", detail.getStringExtra("in_idx"));
         S82_Detail s82 = Robolectric.buildActivity(S82_Detail.class, detail).setup().get();
-        assertEquals("http://portal.example/SPC_A01/S81_View.asp?idx=1002", shadowOf((WebView) s82.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("http://portal.example/SPC_A01/S81_View.asp?idx=1002", loaded(s82));
         AppTest.waitUntil(() -> {
             try {
                 return "CSO/공지사항-상세".equals(loggedView("아모디핀정5mg 정산 정책 변경"));
@@ -94,13 +74,13 @@ public class NoticeTest {
     @Test
     public void cpAndWholesaleNoticesListTheirOwnBoards() {
         AppTest.signIn("sdp15", "1234");
-        S81_NoticeCP cp = open(S81_NoticeCP.class);
+        S81_NoticeCP cp = open(S81_NoticeCP.class, "in_gbn", "");
         ListView cpList = AppTest.waitForRows(cp, R.id.list1);
         assertEquals(2, cpList.getAdapter().getCount());
-        assertEquals("공정경쟁규약 준수 안내", ((TextView) cpList.getAdapter().getView(0, null, cpList).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("공정경쟁규약 준수 안내", AppTest.text(cpList.getAdapter().getView(0, null, cpList), R.id.tv_title));
         assertEquals("1102", clickRow(cp, cpList, 1).getStringExtra("in_idx"));
 
-        S81_NoticeDomae domae = open(S81_NoticeDomae.class);
+        S81_NoticeDomae domae = open(S81_NoticeDomae.class, "in_gbn", "");
         ListView list = AppTest.waitForRows(domae, R.id.list1);
         assertEquals(2, list.getAdapter().getCount());
         ViewGroup cells = (ViewGroup) ((ViewGroup) list.getAdapter().getView(1, null, list)).getChildAt(0);
@@ -112,19 +92,19 @@ public class NoticeTest {
     @Test
     public void fileBoardsListTheFilesOfTheYearByCategory() {
         AppTest.signIn("cso20", "5678");
-        S83_FileCSO cso = open(S83_FileCSO.class);
+        S83_FileCSO cso = open(S83_FileCSO.class, "in_gbn", "");
         ListView csoList = AppTest.waitForRows(cso, R.id.list1);
         assertEquals(3, csoList.getAdapter().getCount());
         Intent detail = clickRow(cso, csoList, 0);
         assertEquals("5001", detail.getStringExtra("in_idx"));
         assertEquals("자료실-상세", detail.getStringExtra("in_menu_nm"));
 
-        S83_FileDomae domae = open(S83_FileDomae.class);
+        S83_FileDomae domae = open(S83_FileDomae.class, "in_gbn", "");
         ListView list = AppTest.waitForRows(domae, R.id.list1);
         assertEquals(2, list.getAdapter().getCount());
         pickCategory(domae, 3);
         assertEquals("반품서식", AppTest.text(domae, R.id.et_catagori));
-        search(domae.getWindow().getDecorView());
+        click(domae, "조회");
         AppTest.waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("5102", clickRow(domae, list, 0).getStringExtra("in_idx"));
     }
@@ -132,13 +112,13 @@ public class NoticeTest {
     @Test
     public void postersOfACategoryLoadIntoTheWebView() throws Exception {
         AppTest.signIn("sdp15", "1234");
-        S84_Poster s84 = open(S84_Poster.class);
+        S84_Poster s84 = open(S84_Poster.class, "in_gbn", "");
         pickCategory(s84, 1);
         assertEquals("전문의약품", AppTest.text(s84, R.id.et_catagori));
-        ((EditText) s84.findViewById(R.id.et_title)).setText("포스터");
-        search(s84.getWindow().getDecorView());
+        type(s84, R.id.et_title, "포스터");
+        click(s84, "조회");
 
-        String url = shadowOf((WebView) s84.findViewById(R.id.webview)).getLastLoadedUrl();
+        String url = loaded(s84);
         assertTrue(url, url.contains("/Android/cardapproval/S84_Poster.asp?emp_no=15001&title=") && url.contains("&catagori=1&"));
         String page;
         try (InputStream in = new URL(url).openStream()) {

@@ -1,10 +1,15 @@
 package com.elnerel.cardapp_sdp;
 
-import static com.elnerel.cardapp_sdp.CustomerLedgerTest.click;
-import static com.elnerel.cardapp_sdp.CustomerLedgerTest.dialogAfter;
-import static com.elnerel.cardapp_sdp.CustomerLedgerTest.messageAfter;
-import static com.elnerel.cardapp_sdp.CustomerLedgerTest.pickCustomer;
-import static com.elnerel.cardapp_sdp.CustomerLedgerTest.row;
+import static com.elnerel.cardapp_sdp.AppTest.click;
+import static com.elnerel.cardapp_sdp.AppTest.dialogAfter;
+import static com.elnerel.cardapp_sdp.AppTest.loaded;
+import static com.elnerel.cardapp_sdp.AppTest.messageAfter;
+import static com.elnerel.cardapp_sdp.AppTest.next;
+import static com.elnerel.cardapp_sdp.AppTest.open;
+import static com.elnerel.cardapp_sdp.AppTest.pick;
+import static com.elnerel.cardapp_sdp.AppTest.pickCustomer;
+import static com.elnerel.cardapp_sdp.AppTest.row;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +18,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -45,8 +48,7 @@ public class OrderTest {
         saved.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         pickProduct(a, "가스");
         addQty(a, "2").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        AppTest.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent basket = shadowOf(a).getNextStartedActivity();
+        Intent basket = next(a);
         assertEquals(S39_Order_Basket.class.getName(), basket.getComponent().getClassName());
         assertEquals("C1001", basket.getStringExtra("in_cust_cd"));
         assertEquals("서울온누리약국 본점", basket.getStringExtra("in_delivery_nm"));
@@ -61,23 +63,22 @@ public class OrderTest {
     @Test
     public void productPopupChecksOrderUnitsPutsQuantitiesInTheBasketAndReturnsOk() {
         AppTest.signIn("sdp15", "1234");
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), S36_Order_Prod.class).putExtra("in_cust_cd", "C1003").putExtra("in_prod_nm", "정");
-        S36_Order_Prod a = Robolectric.buildActivity(S36_Order_Prod.class, in).setup().get();
+        S36_Order_Prod a = open(S36_Order_Prod.class, "in_cust_cd", "C1003", "in_prod_nm", "정");
         AppTest.waitUntil(() -> AppTest.text(a, R.id.tv_tbl11).contains("가스모틴정5mg"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tbl_8).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tbl_9).getVisibility());
         click(a, "주문 담기");
         assertEquals("주문 할 제품의 수량을 입력해주세요!", messageAfter(null));
 
-        ((EditText) a.findViewById(R.id.et_tbl14)).setText("2");
-        ((EditText) a.findViewById(R.id.et_tbl24)).setText("3");
+        type(a, R.id.et_tbl14, "2");
+        type(a, R.id.et_tbl24, "3");
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         click(a, "주문 담기");
         assertEquals("주문수량을 확인해주세요!\n노바디핀정5mg 제품의 주문단위는 10개 입니다.", messageAfter(before));
-        ((EditText) a.findViewById(R.id.et_tbl24)).setText("10");
+        type(a, R.id.et_tbl24, "10");
         closeAfterSave(a, "2개 제품을 장바구니에 담았습니다.");
 
-        S39_Order_Basket b = Robolectric.buildActivity(S39_Order_Basket.class, basketOf("C1003")).setup().get();
+        S39_Order_Basket b = open(S39_Order_Basket.class, "in_cust_cd", "C1003");
         ListView list = AppTest.waitForRows(b, R.id.list1);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("10", row(list, 1).GetText(4));
@@ -86,9 +87,7 @@ public class OrderTest {
     @Test
     public void productPopupOfFivePagesOnAndShowsTheMemo() {
         AppTest.signIn("sdp15", "1234");
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), S36_Order_Prod5.class)
-                .putExtra("in_cust_cd", "C1004").putExtra("in_prod_nm", "정").putExtra("in_memo", "오전 배송");
-        S36_Order_Prod5 a = Robolectric.buildActivity(S36_Order_Prod5.class, in).setup().get();
+        S36_Order_Prod5 a = open(S36_Order_Prod5.class, "in_cust_cd", "C1004", "in_prod_nm", "정", "in_memo", "오전 배송");
         assertEquals("오전 배송", AppTest.text(a, R.id.et_memo));
         AppTest.waitUntil(() -> AppTest.text(a, R.id.tv_tbl51).contains("모사원정5mg"));
         click(a, "다음");
@@ -97,14 +96,14 @@ public class OrderTest {
         click(a, "다음");
         assertEquals("다음 페이지가 없습니다!", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) a.findViewById(R.id.et_tbl34)).setText("5");
+        type(a, R.id.et_tbl34, "5");
         closeAfterSave(a, "1개 제품을 장바구니에 담았습니다.");
     }
 
     @Test
     public void basketSavedAsAnOrderAppearsInTheOrderListWithItsLines() {
         AppTest.signIn("sdp15", "1234");
-        S39_Order_Basket b = Robolectric.buildActivity(S39_Order_Basket.class, basketOf("C1002")).setup().get();
+        S39_Order_Basket b = open(S39_Order_Basket.class, "in_cust_cd", "C1002");
         ListView list = AppTest.waitForRows(b, R.id.list1);
         assertEquals(2, list.getAdapter().getCount());
         click(b, "삭제");
@@ -114,12 +113,12 @@ public class OrderTest {
         assertEquals("P0001", AppTest.text(b, R.id.et_prodcd));
         click(b, "삭제");
         AppTest.waitUntil(() -> "삭제되었습니다.".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getCount() == 1);
-        ((EditText) b.findViewById(R.id.et_request)).setText("오후 배송 부탁");
+        type(b, R.id.et_request, "오후 배송 부탁");
         click(b, "주문하기");
         AppTest.waitUntil(b::isFinishing);
         assertEquals("주문이 저장되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("http://www.orderapp.example:7070/android/pushalarm_app.asp?cust_cd=C1002",
-                shadowOf((WebView) b.findViewById(R.id.webview)).getLastLoadedUrl());
+                loaded(b));
         Intent orders = shadowOf(b).getNextStartedActivity();
         assertEquals(S37_OrderList.class.getName(), orders.getComponent().getClassName());
 
@@ -150,12 +149,12 @@ public class OrderTest {
     @Test
     public void emptyBasketIsNotOrderedAndDeleteAllAsksFirst() {
         AppTest.signIn("cso20", "5678");
-        S39_Order_Basket empty = Robolectric.buildActivity(S39_Order_Basket.class, basketOf("C2001")).setup().get();
+        S39_Order_Basket empty = open(S39_Order_Basket.class, "in_cust_cd", "C2001");
         AppTest.waitUntil(() -> "자료가 존재하지 않습니다.".equals(ShadowToast.getTextOfLatestToast()));
         click(empty, "주문하기");
         assertEquals("장바구니에 담긴 제품이 없습니다.", messageAfter(null));
 
-        S39_Order_Basket b = Robolectric.buildActivity(S39_Order_Basket.class, basketOf("C2002")).setup().get();
+        S39_Order_Basket b = open(S39_Order_Basket.class, "in_cust_cd", "C2002");
         AppTest.waitForRows(b, R.id.list1);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         click(b, "전체삭제");
@@ -167,20 +166,14 @@ public class OrderTest {
         assertEquals(S36_Order_Input.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static Intent basketOf(String cust) {
-        return new Intent(RuntimeEnvironment.getApplication(), S39_Order_Basket.class).putExtra("in_cust_cd", cust);
-    }
-
     private static void pickProduct(Activity a, String name) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) a.findViewById(R.id.et_prodnm)).setText(name);
-        click(a, "제품");
-        shadowOf(dialogAfter(before)).clickOnItem(0);
+        type(a, R.id.et_prodnm, name);
+        pick(a, "제품", 0);
     }
 
     private static AlertDialog addQty(Activity a, String qty) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) a.findViewById(R.id.et_qty)).setText(qty);
+        type(a, R.id.et_qty, qty);
         click(a, "담기");
         return dialogAfter(before);
     }

@@ -1,16 +1,15 @@
 package com.elnerel.cardapp_sdp;
 
+import static com.elnerel.cardapp_sdp.AppTest.click;
+import static com.elnerel.cardapp_sdp.AppTest.clickRow;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProdInfoTest {
-
-    private static Intent clickRow(Activity a, ListView list, int i) {
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void click(View v, String text) {
-        if (v instanceof Button && text.equals(((Button) v).getText().toString())) v.performClick();
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
-    }
 
     private static S18_ProdDetail detail(Intent in) {
         S18_ProdDetail s18 = Robolectric.buildActivity(S18_ProdDetail.class, in).setup().get();
@@ -46,13 +35,13 @@ public class ProdInfoTest {
     public void productsOfAMakerOpenTheirDetailWithImagesAndSameIngredientProducts() {
         AppTest.signIn("sdp15", "1234");
         S17_ProdInfo s17 = Robolectric.buildActivity(S17_ProdInfo.class).setup().get();
-        ((EditText) s17.findViewById(R.id.et_make_nm)).setText("대웅");
-        click(s17.getWindow().getDecorView(), "조회");
+        type(s17, R.id.et_make_nm, "대웅");
+        click(s17, "조회");
         ListView list = AppTest.waitForRows(s17, R.id.list1);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("아토르바정10mg\n대웅제약", ((TextView) row.findViewById(R.id.tv_1)).getText().toString());
-        assertEquals("15,800원 \n7,110원 ", ((TextView) row.findViewById(R.id.tv_4)).getText().toString());
+        assertEquals("아토르바정10mg\n대웅제약", AppTest.text(row, R.id.tv_1));
+        assertEquals("15,800원 \n7,110원 ", AppTest.text(row, R.id.tv_4));
 
         Intent in = clickRow(s17, list, 1);
         assertEquals("P0003", in.getStringExtra("in_pro_cd"));
@@ -66,7 +55,7 @@ public class ProdInfoTest {
         assertEquals(View.GONE, visibility(s18, R.id.tv_price));
         assertEquals("http://images.vendor.example/cso/도매제품/atorva_1.jpg", s18.G_file_url1);
 
-        click(s18.getWindow().getDecorView(), "동일성분");
+        click(s18, "동일성분");
         Intent same = shadowOf(s18).getNextStartedActivity();
         assertEquals("S102", same.getStringExtra("in_sungbun_cd"));
         S19_SameSungbun s19 = Robolectric.buildActivity(S19_SameSungbun.class, same).setup().get();
@@ -76,7 +65,7 @@ public class ProdInfoTest {
         assertEquals("P0004", other.getStringExtra("in_pro_cd"));
         assertEquals("해당 제품의 정산율, 정산금액은 별도 문의바랍니다!", AppTest.text(detail(other), R.id.tv_msg));
 
-        click(s19.getWindow().getDecorView(), "정산율표");
+        click(s19, "정산율표");
         assertEquals(S17_ProdInfo.class.getName(), shadowOf(s19).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -89,9 +78,9 @@ public class ProdInfoTest {
         assertEquals("10,000", AppTest.text(s18, R.id.et_amt));
         assertEquals("11,000", AppTest.text(s18, R.id.et_price));
 
-        ((EditText) s18.findViewById(R.id.et_exp_amt)).setText("12000");
+        type(s18, R.id.et_exp_amt, "12000");
         assertEquals("2,000 원", AppTest.text(s18, R.id.et_exp_jungsan_amt));
-        ((EditText) s18.findViewById(R.id.et_exp_amt)).setText("");
+        type(s18, R.id.et_exp_amt, "");
         assertEquals("", AppTest.text(s18, R.id.et_exp_jungsan_amt));
     }
 
@@ -101,7 +90,7 @@ public class ProdInfoTest {
         S18_ProdDetail s18 = detail(new Intent(RuntimeEnvironment.getApplication(), S18_ProdDetail.class).putExtra("in_pro_cd", "P0009"));
         assertEquals("", AppTest.text(s18, R.id.et_sungbun_cd));
 
-        click(s18.getWindow().getDecorView(), "동일성분");
+        click(s18, "동일성분");
         Robolectric.buildActivity(S19_SameSungbun.class, shadowOf(s18).getNextStartedActivity()).setup();
         AppTest.waitUntil(() -> "자료가 존재하지 않습니다.".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -1,5 +1,6 @@
 package com.elnerel.cardapp_sdp;
 
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -78,8 +78,8 @@ public class PushTest {
     public void afterSignInTheMainMenuOpensThePushedScreen() {
         AppTest.startServer();
         MainActivity login = Robolectric.buildActivity(MainActivity.class, pushOrder()).setup().get();
-        ((EditText) login.findViewById(R.id.et_id)).setText("cso20");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("5678");
+        type(login, R.id.et_id, "cso20");
+        type(login, R.id.et_pwd, "5678");
         login.findViewById(R.id.btn_login).performClick();
         AppTest.waitUntil(login::isFinishing);
 

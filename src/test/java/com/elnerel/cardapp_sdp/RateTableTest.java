@@ -1,5 +1,11 @@
 package com.elnerel.cardapp_sdp;
 
+import static com.elnerel.cardapp_sdp.AppTest.open;
+import static com.elnerel.cardapp_sdp.AppTest.opened;
+import static com.elnerel.cardapp_sdp.AppTest.row;
+import static com.elnerel.cardapp_sdp.AppTest.shared;
+import static com.elnerel.cardapp_sdp.AppTest.text;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,17 +15,12 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import com.elnerel.cardapp_sdp.db_connect.ReturnClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The commission rate table (S60), a product's detail (S61) and its same-ingredient products (S62), signed in as cso20. */
@@ -29,12 +30,11 @@ public class RateTableTest {
     @Test
     public void rateTableFindsProductsByIngredientAndOpensTheDetail() {
         AppTest.signIn("cso20", "5678");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), S60_RateTable.class).putExtra("in_chk_all", "N");
-        S60_RateTable a = Robolectric.buildActivity(S60_RateTable.class, start).setup().get();
+        S60_RateTable a = open(S60_RateTable.class, "in_chk_all", "N");
         a.findViewById(R.id.btn_search).performClick();
         assertEquals("조회조건을 입력해주세요(제조사/제품명/성분명/프로모션/거래제품/관심제품)!", AppTest.waitForDialog(null));
 
-        ((EditText) a.findViewById(R.id.et_sungbun_nm)).setText("아토르바");
+        type(a, R.id.et_sungbun_nm, "아토르바");
         a.findViewById(R.id.btn_search).performClick();
         ListView list = AppTest.waitForRows(a, R.id.list1);
         assertEquals(2, list.getAdapter().getCount());
@@ -77,12 +77,11 @@ public class RateTableTest {
         assertEquals("gold", openDetail("P0003").G_star);
 
         a.findViewById(R.id.btn_call).performClick();
-        assertEquals("tel:15550000", shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals("tel:15550000", opened(a));
         a.findViewById(R.id.btn_kakao).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
         a.findViewById(R.id.btn_copy_url).performClick();
-        Intent shared = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("sub_pro_cd=P0003"));
+        assertTrue(shared(a).getStringExtra(Intent.EXTRA_TEXT).contains("sub_pro_cd=P0003"));
     }
 
     @Test
@@ -106,9 +105,7 @@ public class RateTableTest {
     }
 
     private static S61_ProdDetail openDetail(String code) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), S61_ProdDetail.class).putExtra("in_pro_cd", code)
-                .putExtra("in_make_nm", "").putExtra("in_prod_nm", "").putExtra("in_sungbun_nm", "아토르바").putExtra("in_chk_all", "Y");
-        S61_ProdDetail a = Robolectric.buildActivity(S61_ProdDetail.class, i).setup().get();
+        S61_ProdDetail a = open(S61_ProdDetail.class, "in_pro_cd", code, "in_make_nm", "", "in_prod_nm", "", "in_sungbun_nm", "아토르바", "in_chk_all", "Y");
         AppTest.waitForRows(a, R.id.list2);
         return a;
     }
@@ -125,12 +122,8 @@ public class RateTableTest {
         AppTest.waitForRows(a, R.id.list1);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.append(i == 0 ? "" : ", ").append(((ReturnClass) list.getAdapter().getItem(i)).GetText(2));
+            names.append(i == 0 ? "" : ", ").append(row(list, i).GetText(2));
         }
         return "[" + names + "]";
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,13 +1,13 @@
 package com.elnerel.cardapp_sdp;
 
-import static com.elnerel.cardapp_sdp.ConsultTest.click;
-import static com.elnerel.cardapp_sdp.ConsultTest.message;
-import static com.elnerel.cardapp_sdp.ConsultTest.next;
-import static com.elnerel.cardapp_sdp.ConsultTest.open;
-import static com.elnerel.cardapp_sdp.ConsultTest.pick;
-import static com.elnerel.cardapp_sdp.ConsultTest.row;
-import static com.elnerel.cardapp_sdp.ConsultTest.rows;
-import static com.elnerel.cardapp_sdp.ConsultTest.type;
+import static com.elnerel.cardapp_sdp.AppTest.clickBound;
+import static com.elnerel.cardapp_sdp.AppTest.messageAfter;
+import static com.elnerel.cardapp_sdp.AppTest.next;
+import static com.elnerel.cardapp_sdp.AppTest.open;
+import static com.elnerel.cardapp_sdp.AppTest.pick;
+import static com.elnerel.cardapp_sdp.AppTest.row;
+import static com.elnerel.cardapp_sdp.AppTest.rows;
+import static com.elnerel.cardapp_sdp.AppTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,7 @@ public class TradeRequestTest {
 
     /** Opens the maker list as Click_Make_Cust does and hands back what S71_NewTrade_Request_Make returns. */
     private static void makers(Activity request, String codes, String names) {
-        click(request, "Click_Make_Cust");
+        clickBound(request, "Click_Make_Cust");
         ShadowActivity.IntentForResult asked = shadowOf(request).getNextStartedActivityForResult();
         assertEquals(S71_NewTrade_Request_Make.class.getName(), asked.intent.getComponent().getClassName());
         shadowOf(request).receiveResult(asked.intent, Activity.RESULT_OK,
@@ -41,34 +41,34 @@ public class TradeRequestTest {
     @Test
     public void s71RequestsANewTradeWithTheMakersChosenFromTheList() {
         AppTest.signIn("sdp15", "1234");
-        S71_NewTrade_Request s71 = open(S71_NewTrade_Request.class, null);
+        S71_NewTrade_Request s71 = open(S71_NewTrade_Request.class);
         type(s71, R.id.et_cust_nm, "새봄");
-        click(s71, "Click_Cust");
+        clickBound(s71, "Click_Cust");
         pick(0);
         assertEquals("C1005", AppTest.text(s71, R.id.et_cust_cd));
         type(s71, R.id.et_reg_no1, "215");
         type(s71, R.id.et_reg_no2, "81");
         type(s71, R.id.et_reg_no3, "00001");
         type(s71, R.id.et_doorpharma, "봄약국");
-        click(s71, "Click_ADD1");
+        clickBound(s71, "Click_ADD1");
         assertEquals(View.VISIBLE, s71.findViewById(R.id.tbl_doorpharma2).getVisibility());
         type(s71, R.id.et_doorpharma2, "송파약국");
 
-        click(s71, "Click_Make_Cust");
+        clickBound(s71, "Click_Make_Cust");
         ShadowActivity.IntentForResult asked = shadowOf(s71).getNextStartedActivityForResult();
         S71_NewTrade_Request_Make make = open(S71_NewTrade_Request_Make.class, asked.intent);
         ListView list = rows(make, 6);
         list.performItemClick(null, 4, 4);
         list.performItemClick(null, 5, 5);
         assertEquals("2개 선택  ", AppTest.text(make, R.id.et_cnt));
-        click(make, "Click_Make_End");
+        clickBound(make, "Click_Make_End");
         assertEquals(Activity.RESULT_OK, shadowOf(make).getResultCode());
         Intent chosen = shadowOf(make).getResultIntent();
         assertEquals("유한양행외 1개", chosen.getStringExtra("make_nm"));
         shadowOf(s71).receiveResult(asked.intent, Activity.RESULT_OK, chosen);
         assertEquals("M04,M05,", AppTest.text(s71, R.id.et_make_cust_cd));
 
-        click(s71, "Click_Save");
+        clickBound(s71, "Click_Save");
         S74_Request_Report s74 = open(S74_Request_Report.class, next(s71));
         assertEquals("2건 요청되었습니다.", ShadowToast.getTextOfLatestToast());
         ListView saved = s74.findViewById(R.id.list1);
@@ -82,39 +82,39 @@ public class TradeRequestTest {
     @Test
     public void s71MakeChoosesAllOrNothing() {
         AppTest.signIn("sdp15", "1234");
-        S71_NewTrade_Request_Make make = open(S71_NewTrade_Request_Make.class, null);
+        S71_NewTrade_Request_Make make = open(S71_NewTrade_Request_Make.class);
         ListView list = rows(make, 6);
         list.performItemClick(null, 0, 0);
         assertEquals("5개 선택  ", AppTest.text(make, R.id.et_cnt));
         assertEquals("M01,M02,M03,M04,M05,", AppTest.text(make, R.id.et_cust_cd_list));
         list.performItemClick(null, 0, 0);
         assertEquals("0개 선택  ", AppTest.text(make, R.id.et_cnt));
-        click(make, "Click_Make_End");
-        assertEquals("선택된 제조사가 없습니다!", message(null));
+        clickBound(make, "Click_Make_End");
+        assertEquals("선택된 제조사가 없습니다!", messageAfter(null));
         assertFalse(make.isFinishing());
     }
 
     @Test
     public void s71ChecksTheRequestAndOpensTheFilePage() {
         AppTest.signIn("sdp15", "1234");
-        S71_NewTrade_Request s71 = open(S71_NewTrade_Request.class, null);
-        click(s71, "Click_Save");
-        assertEquals("병의원을 입력 해 주세요!", message(null));
+        S71_NewTrade_Request s71 = open(S71_NewTrade_Request.class);
+        clickBound(s71, "Click_Save");
+        assertEquals("병의원을 입력 해 주세요!", messageAfter(null));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 
         type(s71, R.id.et_cust_nm, "온누리");
-        click(s71, "Click_Cust");
+        clickBound(s71, "Click_Cust");
         pick(0);
         assertEquals("12345", AppTest.text(s71, R.id.et_reg_no3));
         assertFalse(s71.findViewById(R.id.et_reg_no3).isEnabled());
-        click(s71, "Click_Save");
-        assertEquals("제조사를 선택해 주세요!", message(d));
+        clickBound(s71, "Click_Save");
+        assertEquals("제조사를 선택해 주세요!", messageAfter(d));
         d = ShadowAlertDialog.getLatestAlertDialog();
         makers(s71, "M01,", "한미약품");
-        click(s71, "Click_Save");
-        assertEquals("이미 거래중인 제조사가 있습니다.", message(d));
+        clickBound(s71, "Click_Save");
+        assertEquals("이미 거래중인 제조사가 있습니다.", messageAfter(d));
 
-        click(s71, "Click_Save_File");
+        clickBound(s71, "Click_Save_File");
         Intent file = next(s71);
         assertEquals(Intent.ACTION_VIEW, file.getAction());
         assertEquals("http://b2b.example/SPC_A01/S71_File.asp?reg_no_1=101&reg_no_2=81&reg_no_3=12345"
@@ -124,13 +124,13 @@ public class TradeRequestTest {
     @Test
     public void s72RequestsATransferOfTheCustomersMaker() {
         AppTest.signIn("sdp15", "1234");
-        S72_Transfer_Request s72 = open(S72_Transfer_Request.class, null);
+        S72_Transfer_Request s72 = open(S72_Transfer_Request.class);
         type(s72, R.id.et_cust_nm, "중앙");
-        click(s72, "Click_Cust");
+        clickBound(s72, "Click_Cust");
         pick(0);
         makers(s72, "M05,", "동아에스티");
         assertEquals("동아에스티", AppTest.text(s72, R.id.et_make_cust_nm));
-        click(s72, "Click_Save");
+        clickBound(s72, "Click_Save");
         S74_Request_Report s74 = open(S74_Request_Report.class, next(s72));
         assertEquals("1건 요청되었습니다.", ShadowToast.getTextOfLatestToast());
         ListView saved = s74.findViewById(R.id.list1);
@@ -142,29 +142,29 @@ public class TradeRequestTest {
     @Test
     public void s73RequestsATransferFromAnotherAgentWithItsReason() {
         AppTest.signIn("sdp15", "1234");
-        S73_OtherTransfer_Request s73 = open(S73_OtherTransfer_Request.class, null);
-        click(s73, "Click_Save");
-        assertEquals("병의원을 선택해 주세요!", message(null));
+        S73_OtherTransfer_Request s73 = open(S73_OtherTransfer_Request.class);
+        clickBound(s73, "Click_Save");
+        assertEquals("병의원을 선택해 주세요!", messageAfter(null));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 
         type(s73, R.id.et_cust_nm, "강남");
-        click(s73, "Click_Cust");
+        clickBound(s73, "Click_Cust");
         pick(0);
         assertEquals("2208167890", AppTest.text(s73, R.id.et_reg_no));
-        click(s73, "Click_Make_Cust");
+        clickBound(s73, "Click_Make_Cust");
         assertEquals("종근당", pick(1)[1].toString());
-        click(s73, "Click_Save");
-        assertEquals("요청사유를 입력해 주세요.", message(d));
+        clickBound(s73, "Click_Save");
+        assertEquals("요청사유를 입력해 주세요.", messageAfter(d));
         d = ShadowAlertDialog.getLatestAlertDialog();
         type(s73, R.id.et_emp_note, "담당자 변경");
-        click(s73, "Click_Save");
-        assertEquals("이미 요청된 건입니다.", message(d));
+        clickBound(s73, "Click_Save");
+        assertEquals("이미 요청된 건입니다.", messageAfter(d));
 
         type(s73, R.id.et_make_cust_nm, "유한");
-        click(s73, "Click_Make_Cust");
+        clickBound(s73, "Click_Make_Cust");
         pick(0);
         assertEquals("M04", AppTest.text(s73, R.id.et_make_cust_cd));
-        click(s73, "Click_Save");
+        clickBound(s73, "Click_Save");
         assertEquals(S74_Request_Report.class.getName(), next(s73).getComponent().getClassName());
         assertEquals("타사이관 요청되었습니다.", ShadowToast.getTextOfLatestToast());
     }
@@ -172,12 +172,12 @@ public class TradeRequestTest {
     @Test
     public void s74ListsRequestsByTradeAndOpensTheDetail() {
         AppTest.signIn("sdp15", "1234");
-        S74_Request_Report s74 = open(S74_Request_Report.class, null);
+        S74_Request_Report s74 = open(S74_Request_Report.class);
         ListView list = s74.findViewById(R.id.list1);
         AppTest.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
-        click(s74, "Click_TradeYN");
+        clickBound(s74, "Click_TradeYN");
         assertEquals("거래", pick(1)[1].toString());
-        click(s74, "Click_Search");
+        clickBound(s74, "Click_Search");
         AppTest.waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("서울중앙약국", row(list, 0).GetText(3));
 
