@@ -14,11 +14,13 @@ for scope in aars aars-test; do
   dest=$T/classes; [ $scope = aars-test ] && dest=$T/test-classes
   for a in $T/$scope/*.aar; do
     d=${a%.aar}
-    [ -d "$d" ] || unzip -qo "$a" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $dest
-    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    if [ ! -d "$d" ]; then # unpacked once a clean build
+      unzip -qo "$a" -d "$d"
+      [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $dest
       # aapt v1 cannot read <id name="x"/>
-      find "$d/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
+      [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
+    fi
+    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       RES_ARGS+=(-S "$d/res")
       pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
       case $pkg in androidx.lifecycle.runtime|androidx.lifecycle.viewmodel.savedstate) ;; *) PKGS+=($pkg);; esac

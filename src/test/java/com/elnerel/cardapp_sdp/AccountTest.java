@@ -68,7 +68,7 @@ public class AccountTest {
         call.setAccessible(true);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         call.invoke(bridge, "1", "인증번호가 발송되었습니다.", "");
-        assertEquals("인증번호가 발송되었습니다.", AppTest.waitForDialog(before));
+        assertEquals("인증번호가 발송되었습니다.", AppTest.messageAfter(before));
         type(join, R.id.et_smsno, "123456");
 
         assertEquals("개인정보수집 및 이용동의(필수) 항목에 체크해주세요!", clickForMessage(join, R.id.btn_save));

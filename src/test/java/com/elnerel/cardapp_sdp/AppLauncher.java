@@ -31,7 +31,7 @@ public class AppLauncher {
         System.out.println("== 로그인: " + id);
         Intent next = AppTest.signIn(id, pwd);
         if (next == null) {
-            System.out.println("로그인 실패: " + AppTest.waitForDialog(null));
+            System.out.println("로그인 실패: " + AppTest.messageAfter(null));
             return;
         }
         MainMenu menu = Robolectric.buildActivity(MainMenu.class, next).setup().get();

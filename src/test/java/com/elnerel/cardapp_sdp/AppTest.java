@@ -47,8 +47,8 @@ public final class AppTest {
     public static Intent signIn(String id, String pwd) {
         startServer();
         MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_id)).setText(id);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
+        type(login, R.id.et_id, id);
+        type(login, R.id.et_pwd, pwd);
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(() -> login.isFinishing());
         return shadowOf(login).getNextStartedActivity();
@@ -80,13 +80,6 @@ public final class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for a new message box and returns its message. */
-    public static String waitForDialog(AlertDialog before) {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != before
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     /** Waits until the list has rows. */
@@ -165,14 +158,14 @@ public final class AppTest {
     public static String clickForMessage(Activity a, String label) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         click(a, label);
-        return waitForDialog(before);
+        return messageAfter(before);
     }
 
     /** Clicks the view with this id and returns the message of the box it opens. */
     public static String clickForMessage(Activity a, int id) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         a.findViewById(id).performClick();
-        return waitForDialog(before);
+        return messageAfter(before);
     }
 
     /** Waits for a new showing dialog other than the progress spinner (a pick-list or a message box). */

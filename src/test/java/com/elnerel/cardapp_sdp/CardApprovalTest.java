@@ -146,7 +146,7 @@ public class CardApprovalTest {
         AppTest.waitUntil(() -> loaded(declined) != null);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         gateway(declined, "51", "한도가 초과되었습니다.", "Apply");
-        assertEquals("한도가 초과되었습니다.", AppTest.waitForDialog(before));
+        assertEquals("한도가 초과되었습니다.", AppTest.messageAfter(before));
         assertNull(shadowOf(declined).getNextStartedActivity());
     }
 
@@ -191,7 +191,7 @@ public class CardApprovalTest {
         assertEquals("INIST0000001", page.getQueryParameter("tran_no"));
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         gateway(d, "00", "취소되었습니다.", "Cancel");
-        assertEquals("취소되었습니다.", AppTest.waitForDialog(before));
+        assertEquals("취소되었습니다.", AppTest.messageAfter(before));
         assertEquals(S11_CardApproval_Search.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
 
         S12_CardApproval_Detail yesterday = detail("2");

@@ -43,7 +43,7 @@ public class CsoRecordTest {
         assertEquals("P0007", AppTest.text(a, R.id.et_prodcd));
 
         a.findViewById(R.id.btn_save).performClick();
-        assertEquals("수량을 입력해 주세요!", AppTest.waitForDialog(null));
+        assertEquals("수량을 입력해 주세요!", AppTest.messageAfter(null));
 
         type(a, R.id.et_qty, "25");
         a.findViewById(R.id.btn_save).performClick();
@@ -70,7 +70,7 @@ public class CsoRecordTest {
         AppTest.signIn("cso20", "5678");
         S51_Record_Input a = Robolectric.buildActivity(S51_Record_Input.class).setup().get();
         a.findViewById(R.id.btn_make).performClick();
-        assertEquals("거래처를 선택해 주세요!", AppTest.waitForDialog(null));
+        assertEquals("거래처를 선택해 주세요!", AppTest.messageAfter(null));
         type(a, R.id.et_custnm, "동래");
         pick(a, R.id.btn_cust, 0);
 

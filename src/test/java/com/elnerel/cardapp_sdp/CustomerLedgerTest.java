@@ -44,7 +44,7 @@ public class CustomerLedgerTest {
         AppTest.signIn("sdp15", "1234");
         S32_CustPassbook a = Robolectric.buildActivity(S32_CustPassbook.class).setup().get();
         click(a, "조회");
-        assertEquals("거래처를 선택해주세요!", AppTest.waitForDialog(null));
+        assertEquals("거래처를 선택해주세요!", AppTest.messageAfter(null));
 
         pickCustomer(a, "온누리");
         assertEquals("C1001", AppTest.text(a, R.id.et_custcd));

@@ -42,7 +42,7 @@ public class MainActivityTest {
         ((EditText) login.findViewById(R.id.et_pwd)).setText("9999");
         login.findViewById(R.id.btn_login).performClick();
 
-        assertEquals("비밀번호가 일치하지 않습니다.", AppTest.waitForDialog(null));
+        assertEquals("비밀번호가 일치하지 않습니다.", AppTest.messageAfter(null));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(((GUserClass) RuntimeEnvironment.getApplication()).getGEmpCD());
     }

@@ -32,7 +32,7 @@ public class RateTableTest {
         AppTest.signIn("cso20", "5678");
         S60_RateTable a = open(S60_RateTable.class, "in_chk_all", "N");
         a.findViewById(R.id.btn_search).performClick();
-        assertEquals("조회조건을 입력해주세요(제조사/제품명/성분명/프로모션/거래제품/관심제품)!", AppTest.waitForDialog(null));
+        assertEquals("조회조건을 입력해주세요(제조사/제품명/성분명/프로모션/거래제품/관심제품)!", AppTest.messageAfter(null));
 
         type(a, R.id.et_sungbun_nm, "아토르바");
         a.findViewById(R.id.btn_search).performClick();
