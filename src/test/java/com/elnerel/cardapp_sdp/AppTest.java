@@ -43,15 +43,16 @@ public final class AppTest {
         }
     }
 
-    /** Signs in through MainActivity with its own fields and button; returns the MainMenu intent it started. */
+    /** Signs in through MainActivity with its own fields and button; returns the MainMenu intent it started, or null when it shows the server's refusal. */
     public static Intent signIn(String id, String pwd) {
         startServer();
         MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
         type(login, R.id.et_id, id);
         type(login, R.id.et_pwd, pwd);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         login.findViewById(R.id.btn_login).performClick();
-        waitUntil(() -> login.isFinishing());
-        return shadowOf(login).getNextStartedActivity();
+        waitUntil(() -> login.isFinishing() || isNewMessage(before));
+        return login.isFinishing() ? shadowOf(login).getNextStartedActivity() : null;
     }
 
     /** Runs the main looper, giving background threads time, until the condition holds (fails after 10 s). */
@@ -170,11 +171,13 @@ public final class AppTest {
 
     /** Waits for a new showing dialog other than the progress spinner (a pick-list or a message box). */
     public static AlertDialog dialogAfter(AlertDialog before) {
-        waitUntil(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d != before && !(d instanceof ProgressDialog) && d.isShowing();
-        });
+        waitUntil(() -> isNewMessage(before));
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static boolean isNewMessage(AlertDialog before) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d != before && !(d instanceof ProgressDialog) && d.isShowing();
     }
 
     /** Waits for a new showing message box (as dialogAfter) and returns its message. */

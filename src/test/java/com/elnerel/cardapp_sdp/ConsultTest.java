@@ -155,7 +155,11 @@ public class ConsultTest {
         assertEquals("변경되었습니다.", ShadowToast.getTextOfLatestToast());
 
         S66_Consult_New_Prod s66 = open(S66_Consult_New_Prod.class, extras.putExtra("in_cust_nm", "광안약국"));
-        assertEquals("아토르바정10mg", row(rows(s66, 2), 0).GetText(2));
+        list = rows(s66, 2);
+        assertEquals("아토르바정10mg", row(list, 0).GetText(2));
+        assertEquals("유한메가트루정", row(list, 1).GetText(2)); // no ingredient: no same-ingredient products
+        assertEquals("0", row(list, 1).GetText(5));
+        assertEquals("0", row(list, 1).GetText(6));
     }
 
     @Test

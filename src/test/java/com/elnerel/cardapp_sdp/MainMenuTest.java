@@ -96,6 +96,14 @@ public class MainMenuTest {
         Intent prod = shadowOf(menu).getNextStartedActivity();
         assertEquals(S61_ProdDetail.class.getName(), prod.getComponent().getClassName());
         assertEquals(maker, prod.getStringExtra("in_make_nm"));
+        for (int before : new int[] {14, 17}) { // the images before 구주제약's and 휴온스생명과학's
+            menu.G_img_no = before;
+            menu.Go_NextImg();
+            String shown = AppTest.text(menu, R.id.tv_add4);
+            menu.findViewById(R.id.btn_add4).performClick();
+            S61_ProdDetail s61 = AppTest.open(S61_ProdDetail.class, shadowOf(menu).getNextStartedActivity());
+            AppTest.waitUntil(() -> shown.equals(AppTest.text(s61, R.id.et_prod_nm)));
+        }
 
         menu.findViewById(R.id.btn_vist).performClick();
         assertTrue(opened(menu).contains("vi01.php?emp_no=15001"));

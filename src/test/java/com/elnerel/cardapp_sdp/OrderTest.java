@@ -38,7 +38,7 @@ public class OrderTest {
         AppTest.signIn("sdp15", "1234");
         S36_Order_Input a = Robolectric.buildActivity(S36_Order_Input.class).setup().get();
         pickCustomer(a, "온누리");
-        pickProduct(a, "아토");
+        pickProduct(a, "아토르");
         assertEquals("P0003", AppTest.text(a, R.id.et_prodcd));
         click(a, "담기");
         assertEquals("수량을 입력해 주세요!", messageAfter(null));
@@ -63,10 +63,10 @@ public class OrderTest {
     @Test
     public void productPopupChecksOrderUnitsPutsQuantitiesInTheBasketAndReturnsOk() {
         AppTest.signIn("sdp15", "1234");
-        S36_Order_Prod a = open(S36_Order_Prod.class, "in_cust_cd", "C1003", "in_prod_nm", "정");
+        S36_Order_Prod a = open(S36_Order_Prod.class, "in_cust_cd", "C1003", "in_prod_nm", "5mg");
         AppTest.waitUntil(() -> AppTest.text(a, R.id.tv_tbl11).contains("가스모틴정5mg"));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.tbl_8).getVisibility());
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.tbl_9).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tbl_7).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.tbl_8).getVisibility());
         click(a, "주문 담기");
         assertEquals("주문 할 제품의 수량을 입력해주세요!", messageAfter(null));
 
@@ -87,16 +87,16 @@ public class OrderTest {
     @Test
     public void productPopupOfFivePagesOnAndShowsTheMemo() {
         AppTest.signIn("sdp15", "1234");
-        S36_Order_Prod5 a = open(S36_Order_Prod5.class, "in_cust_cd", "C1004", "in_prod_nm", "정", "in_memo", "오전 배송");
+        S36_Order_Prod5 a = open(S36_Order_Prod5.class, "in_cust_cd", "C1004", "in_prod_nm", "5mg", "in_memo", "오전 배송");
         assertEquals("오전 배송", AppTest.text(a, R.id.et_memo));
-        AppTest.waitUntil(() -> AppTest.text(a, R.id.tv_tbl51).contains("모사원정5mg"));
+        AppTest.waitUntil(() -> AppTest.text(a, R.id.tv_tbl51).contains("유니로바정 5mg"));
         click(a, "다음");
-        AppTest.waitUntil(() -> AppTest.text(a, R.id.tv_tbl11).contains("아모디핀정5mg"));
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.tbl_4).getVisibility());
+        AppTest.waitUntil(() -> AppTest.text(a, R.id.tv_tbl11).contains("파누엘정2.5mg"));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.tbl_3).getVisibility());
         click(a, "다음");
         assertEquals("다음 페이지가 없습니다!", ShadowToast.getTextOfLatestToast());
 
-        type(a, R.id.et_tbl34, "5");
+        type(a, R.id.et_tbl24, "5");
         closeAfterSave(a, "1개 제품을 장바구니에 담았습니다.");
     }
 

@@ -57,7 +57,7 @@ public class TradeRequestTest {
         clickBound(s71, "Click_Make_Cust");
         ShadowActivity.IntentForResult asked = shadowOf(s71).getNextStartedActivityForResult();
         S71_NewTrade_Request_Make make = open(S71_NewTrade_Request_Make.class, asked.intent);
-        ListView list = rows(make, 6);
+        ListView list = rows(make, 11);
         list.performItemClick(null, 4, 4);
         list.performItemClick(null, 5, 5);
         assertEquals("2개 선택  ", AppTest.text(make, R.id.et_cnt));
@@ -83,10 +83,10 @@ public class TradeRequestTest {
     public void s71MakeChoosesAllOrNothing() {
         AppTest.signIn("sdp15", "1234");
         S71_NewTrade_Request_Make make = open(S71_NewTrade_Request_Make.class);
-        ListView list = rows(make, 6);
+        ListView list = rows(make, 11);
         list.performItemClick(null, 0, 0);
-        assertEquals("5개 선택  ", AppTest.text(make, R.id.et_cnt));
-        assertEquals("M01,M02,M03,M04,M05,", AppTest.text(make, R.id.et_cust_cd_list));
+        assertEquals("10개 선택  ", AppTest.text(make, R.id.et_cnt));
+        assertEquals("M01,M02,M03,M04,M05,M06,M07,M08,M09,M10,", AppTest.text(make, R.id.et_cust_cd_list));
         list.performItemClick(null, 0, 0);
         assertEquals("0개 선택  ", AppTest.text(make, R.id.et_cnt));
         clickBound(make, "Click_Make_End");
