@@ -106,6 +106,7 @@ public class RateTableTest {
 
     private static S61_ProdDetail openDetail(String code) {
         S61_ProdDetail a = open(S61_ProdDetail.class, "in_pro_cd", code, "in_make_nm", "", "in_prod_nm", "", "in_sungbun_nm", "아토르바", "in_chk_all", "Y");
+        AppTest.waitForRows(a, R.id.list1); // codes and records come on two threads
         AppTest.waitForRows(a, R.id.list2);
         return a;
     }
