@@ -88,5 +88,7 @@ public class PushTest {
         assertEquals(S38_OrderList_Detail.class.getName(), next.getComponent().getClassName());
         assertEquals("202612", next.getStringExtra("in_so_ym"));
         assertEquals("7", next.getStringExtra("in_seq"));
+        AppTest.waitForRows(menu, R.id.list1); // the menu's searches end within this test, not in the next one
+        AppTest.waitForRows(menu, R.id.list0);
     }
 }
