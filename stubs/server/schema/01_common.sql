@@ -1,4 +1,4 @@
--- Shared look-up data: customers per employee, makers, each customer's trade state with a maker (Y 거래, X 거래불가, no row = N 미거래; REQ_CNT code requests), products, code lists (SS1030), post codes, education programmes.
+-- Shared look-up data: customers per employee, makers, each customer's trade state with a maker (Y 거래, X 거래불가, no row = N 미거래; REQ_CNT code requests), products (no ingredient: NULL), code lists (SS1030), post codes, education programmes.
 CREATE TABLE TB_CUST (
   CUST_CD     VARCHAR(20) PRIMARY KEY,
   CUST_NM     VARCHAR(100) NOT NULL,
@@ -68,8 +68,8 @@ INSERT INTO TB_PROD VALUES
  ('P0006', '모사원정5mg', 'M05', '100T', 19000, 19800, 60, 5, 'S103', '모사프리드'),
  ('P0007', '종근당글리아티린캡슐', 'M02', '100C', 33000, 34000, 90, 0, 'S104', '콜린알포세레이트'),
  ('P0008', '한미글리아캡슐', 'M01', '100C', 0, 0, 40, 0, 'S104', '콜린알포세레이트'),
- ('P0009', '유한메가트루정', 'M04', '60T', 18000, 18000, 500, 0, '', ''),
- ('P0010', '동아오팔몬정', 'M05', '105T', 27000, 28000, 70, 0, '', '');
+ ('P0009', '유한메가트루정', 'M04', '60T', 18000, 18000, 500, 0, NULL, NULL),
+ ('P0010', '동아오팔몬정', 'M05', '105T', 27000, 28000, 70, 0, NULL, NULL);
 -- the main menu's product shortcuts (MainMenu.Click_Prod1..6, by maker), with the names it shows beside them
 INSERT INTO TB_PROD (PROD_CD, PROD_NM, MAKE_CD, SPEC, PRICE, STD_PRICE, STOCK_QTY) VALUES
  ('I06019', '제니스타정', 'M06', '30T', 9000, 9500, 200), ('I06015', '글루칸정', 'M06', '30T', 8000, 8500, 150),
