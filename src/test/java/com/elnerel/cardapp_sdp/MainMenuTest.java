@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -82,6 +83,7 @@ public class MainMenuTest {
 
         assertEquals("http://b2b.company.example/prodAD/list.asp?emp_no=15001&hpno=01011112222",
                 shadowOf((WebView) menu.findViewById(R.id.webView)).getLastLoadedUrl());
+        AppTest.waitUntil(() -> ((ImageView) menu.findViewById(R.id.gifImageView2)).getDrawable() != null); // Glide decodes its GIF
         menu.findViewById(R.id.gifImageView2).performClick();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.contactLayout).getVisibility());
         assertEquals("최씨에스", AppTest.text(menu, R.id.contactA));
