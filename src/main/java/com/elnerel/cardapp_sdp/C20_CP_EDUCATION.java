@@ -468,7 +468,7 @@ public class C20_CP_EDUCATION extends AppCompatActivity {
 			return ;
 		}
 
-		if(G_Str_IDX.equals("")) {
+		if(G_Str_IDX == null || G_Str_IDX.equals("")) {
 			comclass.MessageBox("알림!" ,"파일을 업로드 할수없습니다!(오류)","확인", C20_CP_EDUCATION.this);
 			return;
 		}
