@@ -170,6 +170,10 @@ public class C31_INPUT extends AppCompatActivity {
         EditText et_8=(EditText)findViewById(R.id.et_8);
         EditText et_9=(EditText)findViewById(R.id.et_9);
 
+        if(SQL_Data2==null || SQL_Data2.isEmpty()){
+            return;
+        }
+
         String str_col0=SQL_Data2.get(0).GetText(0);
         String str_col1=SQL_Data2.get(0).GetText(1);
         String str_col2=SQL_Data2.get(0).GetText(2);
@@ -457,6 +461,10 @@ public class C31_INPUT extends AppCompatActivity {
 
         SQL_Data = UES1.GetData();
 
+        if(SQL_Data==null || SQL_Data.isEmpty()){
+            return;
+        }
+
         str_year_no=SQL_Data.get(0).GetText(0);
         str_file_yn=SQL_Data.get(0).GetText(1);
         str_file_cnt=SQL_Data.get(0).GetText(2);
@@ -650,8 +658,13 @@ public class C31_INPUT extends AppCompatActivity {
 
         SQL_Data = UES1.GetData();
 
-        str_Result = SQL_Data.get(0).GetText(0);
-        str_ResultMsg = SQL_Data.get(0).GetText(1);
+        if(SQL_Data==null || SQL_Data.isEmpty()){
+            str_Result = "";
+            str_ResultMsg = "";
+        }else {
+            str_Result = SQL_Data.get(0).GetText(0);
+            str_ResultMsg = SQL_Data.get(0).GetText(1);
+        }
 
         handler.post(doUpdateGUI_Save);
     }
