@@ -710,7 +710,7 @@ public class C32_INPUT extends AppCompatActivity {
     //증빙자료 업로드
     public void btn_reg_license(View target){
 
-        if(Gstri_update_gbn.equals("Y")||!str_file_yn.equals("N")) {
+        if(Gstri_update_gbn.equals("Y")||(str_file_yn!=null && !str_file_yn.equals("N"))) {
 
             EditText et_0 = (EditText) findViewById(R.id.et_0);                 //년도
             EditText et_1 = (EditText) findViewById(R.id.et_1);                 //연번
