@@ -349,7 +349,6 @@ public class C33_INPUT1 extends AppCompatActivity {
         str_file_yn = SQL_Data.get(0).GetText(1);
         str_file_cnt = SQL_Data.get(0).GetText(2);
 
-        et_1.setText(str_year_no);
         handler.post(doUpdateGUI_Search);
     }
 
