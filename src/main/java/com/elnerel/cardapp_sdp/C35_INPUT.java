@@ -140,6 +140,10 @@ public class C35_INPUT extends AppCompatActivity {
         EditText et_6 = (EditText) findViewById(R.id.et_6);
         EditText et_7 = (EditText) findViewById(R.id.et_7);
 
+        if (SQL_Data2 == null || SQL_Data2.isEmpty()) {
+            return;
+        }
+
         String str_col0 = SQL_Data2.get(0).GetText(0);
         String str_col1 = SQL_Data2.get(0).GetText(1);
         String str_col2 = SQL_Data2.get(0).GetText(2);
@@ -231,6 +235,10 @@ public class C35_INPUT extends AppCompatActivity {
         UES1.SetURL(StrURL);
         UES1.ExcuteSQL();
         SQL_Data = UES1.GetData();
+
+        if (SQL_Data == null || SQL_Data.isEmpty()) {
+            return;
+        }
 
         str_year_no = SQL_Data.get(0).GetText(0);
         str_file_yn = SQL_Data.get(0).GetText(1);
@@ -486,8 +494,13 @@ public class C35_INPUT extends AppCompatActivity {
         UES1.ExcuteSQL();
         SQL_Data = UES1.GetData();
 
-        str_Result = SQL_Data.get(0).GetText(0);
-        str_ResultMsg = SQL_Data.get(0).GetText(1);
+        if (SQL_Data == null || SQL_Data.isEmpty()) {
+            str_Result = "";
+            str_ResultMsg = "";
+        } else {
+            str_Result = SQL_Data.get(0).GetText(0);
+            str_ResultMsg = SQL_Data.get(0).GetText(1);
+        }
 
         handler.post(doUpdateGUI_Save);
 
