@@ -546,7 +546,7 @@ public class C36_INPUT extends AppCompatActivity {
     }
 
     public void btn_reg_license(View v){
-        if(Gstri_update_gbn.equals("Y") || !str_file_yn.equals("N")){
+        if(Gstri_update_gbn.equals("Y") || (str_file_yn != null && !str_file_yn.equals("N"))){
             EditText et_0 = (EditText) findViewById(R.id.et_0);
             EditText et_1 = (EditText) findViewById(R.id.et_1);
             EditText et_2 = (EditText) findViewById(R.id.et_2);
