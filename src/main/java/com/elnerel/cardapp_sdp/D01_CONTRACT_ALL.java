@@ -211,7 +211,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
 
         // #클릭-----------------------#
         public void Click_File1(View target) {
-                if(str_file1.equals("")){
+                if(str_file1 == null || str_file1.equals("")){
                         comclass.MessageBox("알림!", "등록된 파일이 없습니다!", "확인", D01_CONTRACT_ALL.this);
                         return;
                 }else{
@@ -512,7 +512,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
         // --------------------------------------------------------------------------------------------
 
         public void btn_reg_license(View target) {
-                if(Gstri_update_gbn.equals("Y") || !str_file_yn.equals("N")){
+                if("Y".equals(Gstri_update_gbn) || (str_file_yn != null && !str_file_yn.equals("N"))){
                         EditText et_0 = (EditText) findViewById(R.id.et_0);
                         EditText et_1 = (EditText) findViewById(R.id.et_1);
                         EditText et_2 = (EditText) findViewById(R.id.et_2);
