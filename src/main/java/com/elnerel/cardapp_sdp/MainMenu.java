@@ -261,6 +261,14 @@ public class MainMenu extends AppCompatActivity {
         LoginCheck();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void Start_view() {
         WebView webView = (WebView) findViewById(R.id.webView);
 
