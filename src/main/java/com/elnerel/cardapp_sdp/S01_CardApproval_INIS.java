@@ -372,6 +372,8 @@ public class S01_CardApproval_INIS extends AppCompatActivity {
     }
 
     public void showPopUp_SS1030 (Context context, String big_cd, EditText et_cd, EditText et_nm, String title){
+        new Thread(null, new Runnable() {
+            public void run() {
         GUserClass guserclass = ((GUserClass)getApplicationContext());
         String Str_Weburl = guserclass.getGWEB_Url();
         String StrParam = "?big_cd=" + big_cd;
@@ -381,6 +383,8 @@ public class S01_CardApproval_INIS extends AppCompatActivity {
         DBSQL_1.ExcuteSQL();
         final ArrayList<ReturnClass> SQL_Data_SS1030;
         SQL_Data_SS1030 = DBSQL_1.GetData();
+        handler_ss1030.post(new Runnable() {
+            public void run() {
 
         if(IsNull(SQL_Data_SS1030)) return;
         int rowcount = SQL_Data_SS1030.size();
@@ -388,9 +392,9 @@ public class S01_CardApproval_INIS extends AppCompatActivity {
         for(int i = 0; i < rowcount; i++) {
             Str_Data[i] = SQL_Data_SS1030.get(i).GetText(1);
         }
-        AlertDialog.Builder adb = new AlertDialog.Builder(this);
+        AlertDialog.Builder adb = new AlertDialog.Builder(S01_CardApproval_INIS.this);
         int LayOutResId_ViewStyle = R.layout.lays00_textview_style;
-        final ArrayAdapter<String> adapter_ss1030 = new ArrayAdapter<String>(this, LayOutResId_ViewStyle, Str_Data);
+        final ArrayAdapter<String> adapter_ss1030 = new ArrayAdapter<String>(S01_CardApproval_INIS.this, LayOutResId_ViewStyle, Str_Data);
         adb.setTitle(title);
         adb.setAdapter(adapter_ss1030, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -404,6 +408,10 @@ public class S01_CardApproval_INIS extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {}}
         );
         adb.show();
+            }
+        });
+            }
+        }, "Background").start();
     }
 
     private boolean IsNull(ArrayList<ReturnClass> sQL_Data_SS1030) {return false;}
