@@ -179,7 +179,6 @@ public class S02_CardApproval_Sign extends AppCompatActivity {
 
         if (isbtnclick==1){
             comclass.MessageBox("알림!", "승인요청 중입니다!","확인", this);
-            isbtnclick = 0;
             return;
         }
 
@@ -276,6 +275,7 @@ public class S02_CardApproval_Sign extends AppCompatActivity {
     public void updateGUI_1() {
 
         if (str_Result_1.equals("ERROR")) {
+            isbtnclick = 0;
             comclass.MessageBox("알림!", str_ResultMsg_1,"확인", this);
         } else {
 
@@ -284,6 +284,7 @@ public class S02_CardApproval_Sign extends AppCompatActivity {
                 SaveFile_Sign(Gstr_SEQ);
                 Requst_CardApproval();
             } else {
+                isbtnclick = 0;
                 comclass.MessageBox("알림!", "카드 승인 실패! 앱 종료후 다시 시작해주세요!(BEFORE)","확인", this);
             }
         }
@@ -386,6 +387,7 @@ public class S02_CardApproval_Sign extends AppCompatActivity {
                 @Override
                 public void run() {
                     Log.e("ERROR_APP","run--------------------------------------");
+                   isbtnclick = 0;
                    if (arg_gbn.equals("Cancel")){
                        Msg_2(arg_cd,arg_nm);
                    } else {
