@@ -126,6 +126,9 @@ public class S12_CardApproval_Detail extends AppCompatActivity {
 
     public void updateGUI_Search() {
 
+        if (G_SQL_Data == null || G_SQL_Data.isEmpty()) {
+            return;
+        }
         String str_Tranno = G_SQL_Data.get(0).GetText(0);
         String str_CustNM = G_SQL_Data.get(0).GetText(1);
         String str_CardNo1 = G_SQL_Data.get(0).GetText(2);
