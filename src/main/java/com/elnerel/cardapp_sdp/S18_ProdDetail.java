@@ -569,7 +569,16 @@ public void updateGUI_Search() {
 
 
 					InputStream is = conn.getInputStream();
-					bitmap = BitmapFactory.decodeStream(is);
+					final Bitmap loaded = BitmapFactory.decodeStream(is);
+					bitmap = loaded;
+					imageView_server.post(new Runnable() {
+						@Override
+						public void run() {
+							if (imageUrl.equals(imageView_server.getTag())) {
+								imageView_server.setImageBitmap(loaded);
+							}
+						}
+					});
 
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -577,15 +586,8 @@ public void updateGUI_Search() {
 			}
 		};
 
+		imageView_server.setTag(imageUrl);
 		Thread1.start();
-
-		try {
-			Thread1.join();
-			imageView_server.setImageBitmap(bitmap);
-			
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}		
 		
 	}	
 	
