@@ -158,10 +158,10 @@ public class S19_SameSungbun extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 GUserClass useclass = (GUserClass)getApplicationContext();
-                Str_pro_cd = G_SQL_Data.get(arg2).GetText(0);
+                String str_sub_pro_cd = G_SQL_Data.get(arg2).GetText(0);
 
                 Intent intent = new Intent(getApplicationContext(), S18_ProdDetail.class);
-                intent.putExtra("in_pro_cd", Str_pro_cd);
+                intent.putExtra("in_pro_cd", str_sub_pro_cd);
                 intent.putExtra("in_make_nm" ,  Str_Make_Nm);
                 intent.putExtra("in_prod_nm" , Str_Pro_Nm);
                 startActivity(intent);
