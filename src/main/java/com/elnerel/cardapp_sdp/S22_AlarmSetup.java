@@ -472,8 +472,13 @@ public class S22_AlarmSetup extends AppCompatActivity {
         UES1.SetURL(StrURL);
         UES1.ExcuteSQL();
         SQL_Data = UES1.GetData();
-        str_Result = (SQL_Data.get(0)).GetText(0);
-        str_ResultMsg = SQL_Data.get(0).GetText(1);
+        if (SQL_Data == null || SQL_Data.size() == 0) {
+            str_Result = "";
+            str_ResultMsg = "";
+        } else {
+            str_Result = (SQL_Data.get(0)).GetText(0);
+            str_ResultMsg = SQL_Data.get(0).GetText(1);
+        }
 
         handler.post(doUpdateGUI_Save);
     }
