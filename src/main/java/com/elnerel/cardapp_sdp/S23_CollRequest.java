@@ -439,6 +439,8 @@ public class S23_CollRequest extends AppCompatActivity {
     public void doUpdateGUI_Search() {
         if (SQL_Data.size() == 0) {
             Toast.makeText(getApplicationContext(), "자료가 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
+            str_jango_1 = "";
+            str_jango_2 = "";
         } else {
             ///////////////// 잔액////////////////
             str_jango_1 = SQL_Data.get(0).GetText(2);
