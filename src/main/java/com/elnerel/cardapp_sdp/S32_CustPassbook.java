@@ -229,7 +229,7 @@ public class S32_CustPassbook extends AppCompatActivity {
 		String StrParam = "";
 
 		GUserClass guserclass = (GUserClass) getApplicationContext();
-		guserclass.getGEmpCD();
+		String str_empcd = guserclass.getGEmpCD();
 		String kor_nm = guserclass.getGEmpNM();
 
 		EditText et_ven_num = (EditText) findViewById(R.id.et_ven_num);
@@ -281,7 +281,7 @@ public class S32_CustPassbook extends AppCompatActivity {
 
 		StrParam += "&StartYear="+str_startyear+"&StartMonth="+str_startmonth+"&StartDay="+str_startday+"&EndYear="+str_endyear+"&EndMonth="+str_endmonth+"&EndDay="+str_endday;
 		StrParam += "&prod_nm1="+str_prodnm1+"&prod_nm2="+str_prodnm2+"&prod_nm3="+str_prodnm3+"&chk_day="+s+"&chk_month="+s1+"&ven_cd="+str_cust_cd;
-		StrURL = "http://b2b.passbook.example/passbook/passbook01_new.asp?Emp_No="+kor_nm+"&Reg_No="+str_ven_num+StrParam;
+		StrURL = "http://b2b.passbook.example/passbook/passbook01_new.asp?Emp_No="+str_empcd+"&Reg_No="+str_ven_num+StrParam;
 
 
 		Intent intent = new Intent(Intent.ACTION_SEND);
