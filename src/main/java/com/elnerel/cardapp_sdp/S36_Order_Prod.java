@@ -525,6 +525,12 @@ public class S36_Order_Prod extends AppCompatActivity
 
     public void doUpdateGUI_Save()
 	{
+        if(SQL_Data_Save == null || SQL_Data_Save.size() == 0)
+        {
+            comclass.MessageBox("알림!", "취소 실패! 앱 종료후 다시 시작해주세요!",  "확인", this);
+            return;
+        }
+
         String str_Result = SQL_Data_Save.get(0).GetText(0);
         String str_ResultMsg = SQL_Data_Save.get(0).GetText(1);
 
