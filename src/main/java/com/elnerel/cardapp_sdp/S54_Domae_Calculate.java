@@ -357,6 +357,8 @@ public class S54_Domae_Calculate extends AppCompatActivity {
             et_susuamt_2.setTextColor(Color.rgb(0, 0, 0));
             et_supplyamt.setTextColor(Color.rgb(0, 0, 0));
             et_vatamt.setTextColor(Color.rgb(0, 0, 0));
+            tbl_accymd.setVisibility(View.GONE);
+            et_accymd.setText("");
         }
         Thread thread_search_list = new Thread(null, doBackground_search_list, "Background");
         thread_search_list.start();
