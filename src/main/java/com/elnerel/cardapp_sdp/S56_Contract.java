@@ -242,7 +242,7 @@ public class S56_Contract extends AppCompatActivity {
                 TextView tv_4 = (TextView) v.findViewById(R.id.tv_4);
                 TextView tv_5 = (TextView) v.findViewById(R.id.tv_5);
 
-                TextView et_file1 = (TextView) findViewById(R.id.et_file1);
+                TextView et_file1 = (TextView) v.findViewById(R.id.et_file1);
 
                 if (tv_1 != null) {
                     tv_1.setText(" " + p.GetText(1) + "\n"+" 전일잔고 : " + p.GetText(3) + "원");
@@ -279,10 +279,12 @@ public class S56_Contract extends AppCompatActivity {
                     tv_5.setBackgroundColor(Color.rgb(200, 255, 200));
                 }
 
-                if(p.GetText(7).equals("NONE")){
-                    et_file1.setText("");
-                }else{
-                    et_file1.setText(p.GetText(7));
+                if (et_file1 != null) {
+                    if(p.GetText(7).equals("NONE")){
+                        et_file1.setText("");
+                    }else{
+                        et_file1.setText(p.GetText(7));
+                    }
                 }
             }
             return v;
