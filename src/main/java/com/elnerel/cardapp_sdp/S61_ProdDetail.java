@@ -436,7 +436,7 @@ public class S61_ProdDetail extends AppCompatActivity {
                     str_end_ym.substring(0,4)+"년"+str_end_ym.substring(4)+"월"+"\n" +str_promotion_note);
         }
 
-        if(!str_rate_change.equals("0")) {
+        if(!str_rate_change.equals("0") && str_price_change.equals("0")) {
             et_change.setText(str_rate_change );
         }else if(!str_price_change.equals("0")) {
             if(!str_rate_change.equals("0")) {
@@ -766,6 +766,9 @@ public class S61_ProdDetail extends AppCompatActivity {
                     InputStream is = conn.getInputStream();
                     //그 스트림을 bitmap으로 decode함
                     bitmap = BitmapFactory.decodeStream(is);
+                    final Bitmap bmp = bitmap;
+                    //이미지를 보여줄 서버 이미지뷰에 코드로 작성한 bitmap을 set함
+                    imageView_server.post(() -> imageView_server.setImageBitmap(bmp));
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -773,14 +776,6 @@ public class S61_ProdDetail extends AppCompatActivity {
             }
         };
         Thread1.start(); // Thread start
-        try {
-            Thread1.join();
-            // 앞선 작업이 끝날때까지 이 부분에서 기다림. (join)
-            imageView_server.setImageBitmap(bitmap);
-            //이미지를 보여줄 서버 이미지뷰에 코드로 작성한 bitmap을 set함
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
 
     }
 
