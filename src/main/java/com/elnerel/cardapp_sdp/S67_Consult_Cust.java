@@ -650,6 +650,12 @@ public class S67_Consult_Cust extends AppCompatActivity
         final EditText et_prodnm = (EditText)findViewById(R.id.et_prodnm);
         final EditText et_qty = (EditText)findViewById(R.id.et_qty);
 
+        if (IsNull(G_SQL_Data))
+        {
+            Toast.makeText(getApplicationContext(), "자료가 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         if (G_SQL_Data.size() == 0) // 1줄도 안찾어졌을때
         {
             Toast.makeText(getApplicationContext(), "자료가 존재하지 않습니다.", Toast.LENGTH_SHORT).show();
@@ -764,7 +770,7 @@ public class S67_Consult_Cust extends AppCompatActivity
         String str_custcd =et_custcd.getText().toString();
         String str_make_cd = "";
 
-        for (int i=0; i < G_SQL_Data.size(); i++)
+        for (int i=0; G_SQL_Data != null && i < G_SQL_Data.size(); i++)
         {
             if (G_SQL_Data.get(i).getIsChecked())
             {
@@ -836,6 +842,12 @@ public class S67_Consult_Cust extends AppCompatActivity
 
         String str_cust_nm = et_cust_nm.getText().toString();
 
+        if (IsNull(G_SQL_Data_Save) || G_SQL_Data_Save.size() == 0)
+        {
+            comclass.MessageBox("알림!","취소 실패! 앱 종료후 다시 시작해주세요!","확인", this);
+            return;
+        }
+
         String str_Result = G_SQL_Data_Save.get(0).GetText(0);
         String str_ResultMsg =  G_SQL_Data_Save.get(0).GetText(1);
         String str_idx =  G_SQL_Data_Save.get(0).GetText(2);
@@ -885,6 +897,7 @@ public class S67_Consult_Cust extends AppCompatActivity
         chk_cust.setChecked(false);
 
         ArrayList<ReturnClass> empty_list = new ArrayList<ReturnClass>();
+        G_SQL_Data = empty_list;
         ArrayAdapter empty_adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, empty_list);
 
         ListView MyListView_1 = (ListView)findViewById(R.id.list1);
