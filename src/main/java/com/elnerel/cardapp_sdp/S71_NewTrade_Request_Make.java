@@ -32,6 +32,7 @@ import com.elnerel.cardapp_sdp.db_connect.ReturnClass;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 public class S71_NewTrade_Request_Make extends AppCompatActivity {
 
@@ -245,8 +246,8 @@ public class S71_NewTrade_Request_Make extends AppCompatActivity {
 							str_cust_cd_list = "";
 							str_cust_nm_list = "";
 						} else {
-							str_cust_nm_list = str_cust_nm_list.replace(SQL_Data.get(position).GetText(1) + ",", "");
-							str_cust_cd_list = str_cust_cd_list.replace(SQL_Data.get(position).GetText(0) + ",", "");
+							str_cust_nm_list = ("," + str_cust_nm_list).replaceFirst(Pattern.quote("," + SQL_Data.get(position).GetText(1) + ","), ",").substring(1);
+							str_cust_cd_list = ("," + str_cust_cd_list).replaceFirst(Pattern.quote("," + SQL_Data.get(position).GetText(0) + ","), ",").substring(1);
 						}
 					}
 
@@ -360,7 +361,7 @@ public class S71_NewTrade_Request_Make extends AppCompatActivity {
 				}
 
 				// Items whose code is already in the selected code list are shown as checked
-				if (str_cust_cd_list.contains(p.GetText(0))) {
+				if (("," + str_cust_cd_list).contains("," + p.GetText(0) + ",")) {
 					tv_2.setChecked(true);
 					if (SQL_Data.size() != 0){
 						SQL_Data.get(position).setIsChecked(true);
