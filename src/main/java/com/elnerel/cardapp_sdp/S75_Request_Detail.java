@@ -125,6 +125,9 @@ public class S75_Request_Detail extends AppCompatActivity {
     };
 
     public void updateGUI_Search(){
+        if (G_SQL_Data == null || G_SQL_Data.isEmpty()) {
+            return;
+        }
         String str_idx = G_SQL_Data.get(0).GetText(0);
         String str_reg_date = G_SQL_Data.get(0).GetText(1);
         String str_gubun = G_SQL_Data.get(0).GetText(2);
