@@ -24,6 +24,8 @@ public class ReturnClass {
     {
         if(i == 0 ) // Column_index i == 0 일 때 무조건 클리어
             Column_Data.clear();
+        while(Column_Data.size() < i) // 비어 있는 컬럼은 빈 문자열로 채움
+            Column_Data.add("");
         Column_Data.add(Data);
     }
     public void SetData2(String Data,int i)
