@@ -687,7 +687,7 @@ public class C31_INPUT extends AppCompatActivity {
     }
 
     public void btn_reg_license(View target){
-        if(Gstri_update_gbn.equals("Y") || !str_file_yn.equals("N")){
+        if(Gstri_update_gbn.equals("Y") || (str_file_yn != null && !str_file_yn.equals("N"))){
 
 
             final EditText et_0 = (EditText) findViewById(R.id.et_0);

@@ -215,6 +215,9 @@ public class C32_INPUT extends AppCompatActivity {
         EditText et_52 = (EditText) findViewById(R.id.et_52);               //대회일시_to
         EditText et_6 = (EditText) findViewById(R.id.et_6);                 //지원금액
 
+        if(SQL_Data2==null || SQL_Data2.isEmpty()){
+            return;
+        }
         String strCol0=SQL_Data2.get(0).GetText(0);                 //년도
         String strCol1=SQL_Data2.get(0).GetText(1);                 //연번
         String strCol2=SQL_Data2.get(0).GetText(2);                 //주최기관
@@ -457,6 +460,9 @@ public class C32_INPUT extends AppCompatActivity {
 
         SQL_Data=UES1.GetData();
 
+        if(SQL_Data==null || SQL_Data.isEmpty()){
+            return;
+        }
         str_year_no=SQL_Data.get(0).GetText(0); //0번째 컬럼에 있는 데이터 가져오기
         str_file_yn=SQL_Data.get(0).GetText(1); //1번째 컬럼에 있는 데이터 가져오기
         str_file_cnt=SQL_Data.get(0).GetText(2); //2번째 컬럼에 있는 데이터 가져오기
@@ -665,8 +671,13 @@ public class C32_INPUT extends AppCompatActivity {
 
         SQL_Data=UES.GetData();
 
-        str_Result=SQL_Data.get(0).GetText(0); //0번째 컬럼에 있는 데이터 가져오기
-        str_ResultMsg=SQL_Data.get(0).GetText(1); //1번째 컬럼에 있는 데이터 가져오기
+        if(SQL_Data==null || SQL_Data.isEmpty()){
+            str_Result = "";
+            str_ResultMsg = "";
+        }else {
+            str_Result=SQL_Data.get(0).GetText(0); //0번째 컬럼에 있는 데이터 가져오기
+            str_ResultMsg=SQL_Data.get(0).GetText(1); //1번째 컬럼에 있는 데이터 가져오기
+        }
 
         handler.post(doUpdateGUI_Save);
     }

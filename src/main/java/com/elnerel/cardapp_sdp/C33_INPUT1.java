@@ -345,6 +345,10 @@ public class C33_INPUT1 extends AppCompatActivity {
         UES1.ExcuteSQL();
 
         SQL_Data = UES1.GetData();
+        if (SQL_Data == null || SQL_Data.isEmpty())
+        {
+            return;
+        }
         str_year_no = SQL_Data.get(0).GetText(0);
         str_file_yn = SQL_Data.get(0).GetText(1);
         str_file_cnt = SQL_Data.get(0).GetText(2);
@@ -578,8 +582,16 @@ public class C33_INPUT1 extends AppCompatActivity {
         UES1.ExcuteSQL();
 
         SQL_Data = UES1.GetData();
-        str_Result = SQL_Data.get(0).GetText(0);
-        str_ResultMsg = SQL_Data.get(0).GetText(1);
+        if (SQL_Data == null || SQL_Data.isEmpty())
+        {
+            str_Result = "";
+            str_ResultMsg = "";
+        }
+        else
+        {
+            str_Result = SQL_Data.get(0).GetText(0);
+            str_ResultMsg = SQL_Data.get(0).GetText(1);
+        }
 
         handler.post(doUpdateGUI_Save);
     }
@@ -613,7 +625,7 @@ public class C33_INPUT1 extends AppCompatActivity {
     public void btn_reg_license(View v)
     {
         // 파일업로드를 위한 초기 데이터 셋팅
-        if (Gstri_update_gbn.equals("Y") || !str_file_yn.equals("N")) {
+        if (Gstri_update_gbn.equals("Y") || (str_file_yn != null && !str_file_yn.equals("N"))) {
 
             // 조회조건설정
             EditText et_0 = (EditText) findViewById(R.id.et_0);
@@ -725,6 +737,10 @@ public class C33_INPUT1 extends AppCompatActivity {
         EditText et_12 = (EditText) findViewById(R.id.et_12);
         EditText et_13 = (EditText) findViewById(R.id.et_13);
 
+        if (SQL_Data2 == null || SQL_Data2.isEmpty())
+        {
+            return;
+        }
         String str_col0 = SQL_Data2.get(0).GetText(0);
         String str_col1 = SQL_Data2.get(0).GetText(1);
         String str_col2 = SQL_Data2.get(0).GetText(2);

@@ -215,6 +215,9 @@ public class C33_INPUT2 extends AppCompatActivity {
         EditText et_12 = (EditText)findViewById(R.id.et_12);
         EditText et_13 = (EditText)findViewById(R.id.et_13);
 
+        if (SQL_Data2 == null || SQL_Data2.isEmpty()) {
+            return;
+        }
         String str_col0 = SQL_Data2.get(0).GetText(0);
         String str_col1 = SQL_Data2.get(0).GetText(1);
         String str_col2 = SQL_Data2.get(0).GetText(2);
@@ -460,6 +463,9 @@ public class C33_INPUT2 extends AppCompatActivity {
 
         SQL_Data = UES1.GetData();
 
+        if (SQL_Data == null || SQL_Data.isEmpty()) {
+            return;
+        }
         str_year_no = SQL_Data.get(0).GetText(0);
         str_file_yn = SQL_Data.get(0).GetText(1);
         str_file_cnt = SQL_Data.get(0).GetText(2);
@@ -686,8 +692,13 @@ public class C33_INPUT2 extends AppCompatActivity {
 
         SQL_Data = UES1.GetData();
 
-        str_Result = SQL_Data.get(0).GetText(0);
-        str_ResultMsg = SQL_Data.get(0).GetText(1);
+        if (SQL_Data == null || SQL_Data.isEmpty()) {
+            str_Result = "";
+            str_ResultMsg = "";
+        } else {
+            str_Result = SQL_Data.get(0).GetText(0);
+            str_ResultMsg = SQL_Data.get(0).GetText(1);
+        }
 
         handler.post(doUpdateGUI_Save);
     }
@@ -717,7 +728,7 @@ public class C33_INPUT2 extends AppCompatActivity {
 
     public void btn_reg_license(View target) {
 
-        if (Gstri_update_gbn.equals("Y")||!str_file_yn.equals("N")) {
+        if (Gstri_update_gbn.equals("Y")||(str_file_yn!=null && !str_file_yn.equals("N"))) {
 
             EditText et_0 = (EditText)findViewById(R.id.et_0);
             EditText et_1 = (EditText)findViewById(R.id.et_1);

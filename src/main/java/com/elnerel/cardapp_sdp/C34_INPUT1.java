@@ -141,6 +141,9 @@ public class C34_INPUT1 extends AppCompatActivity {
 
 
 
+		if (SQL_Data2 == null || SQL_Data2.isEmpty()) {
+			return;
+		}
 		String str_col0 =  SQL_Data2.get(0).GetText(0);	//년도
 		String str_col1 =  SQL_Data2.get(0).GetText(1);	//연번
 		String str_col2 =  SQL_Data2.get(0).GetText(2);	//제품명
@@ -430,12 +433,19 @@ public class C34_INPUT1 extends AppCompatActivity {
 		UES1.SetURL(StrURL);
 		UES1.ExcuteSQL();
 		SQL_Data = UES1.GetData();
+		if (SQL_Data == null || SQL_Data.isEmpty()) {
+			return;
+		}
 		String str_year_no = SQL_Data.get(0).GetText(0);	//연번
 		str_file_yn = SQL_Data.get(0).GetText(1);	//파일유무
 		str_file_cnt = SQL_Data.get(0).GetText(2);	//파일개수
-		et_1.setText(str_year_no);
-		Button btn_reg_license = (Button) findViewById(R.id.btn_reg_license);
-		btn_reg_license.setText("증빙자료 업로드["+str_file_cnt+"]");
+		handler.post(new Runnable() {
+			public void run() {
+				et_1.setText(str_year_no);
+				Button btn_reg_license = (Button) findViewById(R.id.btn_reg_license);
+				btn_reg_license.setText("증빙자료 업로드["+str_file_cnt+"]");
+			}
+		});
 	}
 
 	public void updateGUI_Search() {
@@ -620,8 +630,13 @@ public class C34_INPUT1 extends AppCompatActivity {
 		UES1.SetURL(StrURL);
 		UES1.ExcuteSQL();
 		SQL_Data = UES1.GetData();
-		str_Result = SQL_Data.get(0).GetText(0);
-		str_ResultMsg = SQL_Data.get(0).GetText(1);
+		if (SQL_Data == null || SQL_Data.isEmpty()) {
+			str_Result = "";
+			str_ResultMsg = "";
+		} else {
+			str_Result = SQL_Data.get(0).GetText(0);
+			str_ResultMsg = SQL_Data.get(0).GetText(1);
+		}
 		handler.post(doUpdateGUI_Save);
 	}
 
@@ -651,7 +666,7 @@ public class C34_INPUT1 extends AppCompatActivity {
 
 
 	public void btn_reg_license(View target) {
-		if( Gstri_update_gbn.equals("Y") || !str_file_yn.equals("N")){
+		if( Gstri_update_gbn.equals("Y") || (str_file_yn != null && !str_file_yn.equals("N"))){
 			//View 처리
 			EditText et_0 = (EditText) findViewById(R.id.et_0);
 			EditText et_1 = (EditText) findViewById(R.id.et_1);

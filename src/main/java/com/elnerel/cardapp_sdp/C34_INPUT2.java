@@ -144,6 +144,9 @@ public class C34_INPUT2 extends AppCompatActivity {
         EditText et_8 = (EditText)findViewById(R.id.et_8);
         EditText et_8_1 = (EditText)findViewById(R.id.et_8_1);
 
+        if (SQL_Data2 == null || SQL_Data2.isEmpty()){
+            return;
+        }
         String str_col0 = SQL_Data2.get(0).GetText(0);
         String str_col1 = SQL_Data2.get(0).GetText(1);
         String str_col2 = SQL_Data2.get(0).GetText(2);
@@ -376,6 +379,9 @@ public class C34_INPUT2 extends AppCompatActivity {
         UES1.ExcuteSQL();
         SQL_Data = UES1.GetData();
 
+        if (SQL_Data == null || SQL_Data.isEmpty()){
+            return;
+        }
         str_year_no = SQL_Data.get(0).GetText(0);
         str_file_yn = SQL_Data.get(0).GetText(1);
         str_file_cnt = SQL_Data.get(0).GetText(2);
@@ -554,8 +560,14 @@ public class C34_INPUT2 extends AppCompatActivity {
         UES1.ExcuteSQL();
         SQL_Data = UES1.GetData();
 
-        str_Result = SQL_Data.get(0).GetText(0);
-        str_ResultMsg = SQL_Data.get(0).GetText(1);
+        if (SQL_Data == null || SQL_Data.isEmpty()){
+            str_Result = "";
+            str_ResultMsg = "";
+        }
+        else{
+            str_Result = SQL_Data.get(0).GetText(0);
+            str_ResultMsg = SQL_Data.get(0).GetText(1);
+        }
 
         handler.post(doUpdateGUI_Save);
     }
@@ -597,7 +609,7 @@ public class C34_INPUT2 extends AppCompatActivity {
     public void btn_reg_license(View a){
 
         if (!Gstri_update_gbn.equals("Y")) {
-            if (str_file_yn.equals("N")){
+            if (str_file_yn == null || str_file_yn.equals("N")){
                 comclass.MessageBox("알림!","증빙 자료는 저장 후 업로드 할수있습니다!","확인", this);
                 return;
             }

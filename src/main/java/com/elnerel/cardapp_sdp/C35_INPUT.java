@@ -541,7 +541,7 @@ public class C35_INPUT extends AppCompatActivity {
 
         // 증빙파일 업로드
 
-        if(Gstri_update_gbn.equals("Y") || str_file_yn.equals("N") == false) {
+        if(Gstri_update_gbn.equals("Y") || (str_file_yn != null && str_file_yn.equals("N") == false)) {
             EditText et_0 = (EditText) findViewById(R.id.et_0);
             EditText et_1 = (EditText) findViewById(R.id.et_1);
             EditText et_2 = (EditText) findViewById(R.id.et_2);

@@ -131,6 +131,9 @@ public class C36_INPUT extends AppCompatActivity {
         EditText et_5 = findViewById(R.id.et_5);
         EditText et_6 = findViewById(R.id.et_6);
 
+        if (SQL_Data2 == null || SQL_Data2.isEmpty()) {
+            return;
+        }
         String str_col0 = SQL_Data2.get(0).GetText(0);
         String str_col1 = SQL_Data2.get(0).GetText(1);
         String str_col2 = SQL_Data2.get(0).GetText(2);
@@ -242,6 +245,9 @@ public class C36_INPUT extends AppCompatActivity {
 
         SQL_Data = UES1.GetData();
 
+        if (SQL_Data == null || SQL_Data.isEmpty()) {
+            return;
+        }
         str_year_no = SQL_Data.get(0).GetText(0);
         str_file_yn = SQL_Data.get(0).GetText(1);
         str_file_cnt = SQL_Data.get(0).GetText(2);
@@ -518,8 +524,13 @@ public class C36_INPUT extends AppCompatActivity {
         UES1.ExcuteSQL();
 
         SQL_Data = UES1.GetData();
-        str_Result = SQL_Data.get(0).GetText(0);
-        str_ResultMsg = SQL_Data.get(0).GetText(1);
+        if (SQL_Data == null || SQL_Data.isEmpty()) {
+            str_Result = "";
+            str_ResultMsg = "";
+        } else {
+            str_Result = SQL_Data.get(0).GetText(0);
+            str_ResultMsg = SQL_Data.get(0).GetText(1);
+        }
         handler.post(doUpdateGUI_Save);
     }
 

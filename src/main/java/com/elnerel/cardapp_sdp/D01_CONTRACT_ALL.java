@@ -220,7 +220,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
         }
 
         public void Click_File2(View target) {
-                if(str_file2.equals("")){
+                if(str_file2 == null || str_file2.equals("")){
                         comclass.MessageBox("알림!", "등록된 파일이 없습니다!", "확인", D01_CONTRACT_ALL.this);
                         return;
                 }else{
@@ -229,7 +229,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
         }
 
         public void Click_File3(View target) {
-                if(str_file3.equals("")){
+                if(str_file3 == null || str_file3.equals("")){
                         GUserClass guserclass = (GUserClass)getApplicationContext();
                         String str_emp_no = guserclass.getGEmpCD();
                         String str_emp_nm = guserclass.getGEmpNM();
@@ -241,7 +241,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
         }
 
         public void Click_File4(View target) {
-                if(str_file4.equals("")){
+                if(str_file4 == null || str_file4.equals("")){
                         GUserClass guserclass = (GUserClass)getApplicationContext();
                         String str_emp_no = guserclass.getGEmpCD();
                         String str_emp_nm = guserclass.getGEmpNM();
@@ -253,7 +253,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
         }
 
         public void Click_File5(View target) {
-                if(str_file5.equals("")){
+                if(str_file5 == null || str_file5.equals("")){
                         GUserClass guserclass = (GUserClass)getApplicationContext();
                         String str_emp_no = guserclass.getGEmpCD();
                         String str_emp_nm = guserclass.getGEmpNM();
@@ -265,7 +265,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
         }
 
         public void Click_File6(View target) {
-                if(str_file6.equals("")){
+                if(str_file6 == null || str_file6.equals("")){
                         GUserClass guserclass = (GUserClass)getApplicationContext();
                         String str_emp_no = guserclass.getGEmpCD();
                         String str_emp_nm = guserclass.getGEmpNM();
@@ -277,7 +277,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
         }
 
         public void Click_File7(View target) {
-                if(str_file7.equals("")){
+                if(str_file7 == null || str_file7.equals("")){
                         GUserClass guserclass = (GUserClass)getApplicationContext();
                         String str_emp_no = guserclass.getGEmpCD();
                         String str_emp_nm = guserclass.getGEmpNM();
@@ -289,7 +289,7 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
         }
 
         public void Click_File8(View target) {
-                if(str_file8.equals("")){
+                if(str_file8 == null || str_file8.equals("")){
                         GUserClass guserclass = (GUserClass)getApplicationContext();
                         String str_emp_no = guserclass.getGEmpCD();
                         String str_emp_nm = guserclass.getGEmpNM();
@@ -479,7 +479,14 @@ public class D01_CONTRACT_ALL extends AppCompatActivity {
                 UES1.SetURL(StrURL);
                 UES1.ExcuteSQL();
 
-                SQL_Data = UES1.GetData();str_Result=SQL_Data.get(0).GetText(0);str_ResultMsg=SQL_Data.get(0).GetText(1);
+                SQL_Data = UES1.GetData();
+                if(SQL_Data == null || SQL_Data.isEmpty()){
+                        str_Result = "";
+                        str_ResultMsg = "";
+                }else{
+                        str_Result=SQL_Data.get(0).GetText(0);
+                        str_ResultMsg=SQL_Data.get(0).GetText(1);
+                }
 
                 handler.post(doUpdateGUI_Save);
         }
