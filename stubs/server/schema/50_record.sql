@@ -66,7 +66,7 @@ INSERT INTO TB_RATE (PROD_CD, RATE, SOLDOUT, PROMO_FROM, PROMO_TO, PROMO_NOTE, R
  ('P0001', 45.0, '0', FORMATDATETIME(DATEADD(MONTH, -1, CURRENT_DATE), 'yyyyMM'), FORMATDATETIME(DATEADD(MONTH, 2, CURRENT_DATE), 'yyyyMM'), '신규처 5% 추가', '0', '0', '1', 'NONE', 'NONE', '납품중', '641900010', '201500001'),
  ('P0002', 42.0, '0', 'NONE', 'NONE', '0', '요율변경 40%→42%', '0', '', 'NONE', 'NONE', '납품중', '642100020', '201500002'),
  ('P0003', 50.0, '0', FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), FORMATDATETIME(DATEADD(MONTH, 3, CURRENT_DATE), 'yyyyMM'), '처방 100T 이상 3% 추가', '0', '0', '1', 'NONE', '대형병원 제외', '납품중', '643300030', '201500003'),
- ('P0004', 38.0, '0', 'NONE', 'NONE', '0', '0', '약가변경 43,000→42,000', '0', '인하율 2.3%', 'NONE', '납품중', '644400040', '201500004'),
+ ('P0004', 38.0, '0', 'NONE', 'NONE', '0', '요율변경 36%→38%', '약가변경 43,000→42,000', '0', '인하율 2.3%', 'NONE', '납품중', '644400040', '201500004'),
  ('P0005', 47.5, '품절', 'NONE', 'NONE', '0', '0', '0', '', 'NONE', 'NONE', '일시품절', '643300050', '201500005'),
  ('P0006', 40.0, '0', 'NONE', 'NONE', '0', '0', '0', '1', 'NONE', 'NONE', '납품중', '645500060', '201500006'),
  ('P0007', 44.0, '0', FORMATDATETIME(DATEADD(MONTH, -1, CURRENT_DATE), 'yyyyMM'), FORMATDATETIME(CURRENT_DATE, 'yyyyMM'), '처방 증가분 2% 추가', '0', '0', '', 'NONE', 'NONE', '납품중', '642100070', '201500007'),

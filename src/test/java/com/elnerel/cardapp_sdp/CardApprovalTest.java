@@ -143,11 +143,17 @@ public class CardApprovalTest {
 
         S02_CardApproval_Sign declined = open(S02_CardApproval_Sign.class, fillForm(open(S01_CardApproval_INIS.class), "2029"));
         click(declined, "승인요청");
+        assertEquals("승인요청 중입니다!", clickForMessage(declined, "승인요청"));
+        assertEquals("승인요청 중입니다!", clickForMessage(declined, "승인요청"));
         AppTest.waitUntil(() -> loaded(declined) != null);
+        String seq = Uri.parse(loaded(declined)).getQueryParameter("seq");
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         gateway(declined, "51", "한도가 초과되었습니다.", "Apply");
         assertEquals("한도가 초과되었습니다.", AppTest.messageAfter(before));
         assertNull(shadowOf(declined).getNextStartedActivity());
+
+        click(declined, "승인요청");
+        AppTest.waitUntil(() -> !seq.equals(Uri.parse(loaded(declined)).getQueryParameter("seq")));
     }
 
     @Test

@@ -169,6 +169,9 @@ public class ConsultTest {
         clickBound(s67, "Click_Search");
         assertEquals("거래처를 선택해주세요!", messageAfter(null));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        clickBound(s67, "Click_Next");
+        assertEquals("제조사를 선택해주세요!", messageAfter(d));
+        d = ShadowAlertDialog.getLatestAlertDialog();
 
         type(s67, R.id.et_custnm, "중앙");
         clickBound(s67, "Click_Cust");
@@ -186,6 +189,10 @@ public class ConsultTest {
         Intent s68 = next(s67);
         assertEquals(S68_Consult_Cust_Prod.class.getName(), s68.getComponent().getClassName());
         assertEquals("서울중앙약국", s68.getStringExtra("in_cust_nm"));
+        clickBound(s67, "Click_Init");
+        AlertDialog beforeReset = ShadowAlertDialog.getLatestAlertDialog();
+        clickBound(s67, "Click_Next");
+        assertEquals("제조사를 선택해주세요!", messageAfter(beforeReset));
 
         S68_Consult_Cust_Prod prod = open(S68_Consult_Cust_Prod.class, s68);
         assertEquals("아모디핀정5mg", row(rows(prod, 4), 0).GetText(1));

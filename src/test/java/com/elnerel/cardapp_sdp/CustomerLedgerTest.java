@@ -61,7 +61,7 @@ public class CustomerLedgerTest {
 
         click(a, "원장 보내기");
         String url = shared(a).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(url, url.contains("Reg_No=1018112345") && url.contains("chk_day=Y") && url.contains("ven_cd=C1001"));
+        assertTrue(url, url.contains("Emp_No=15001&Reg_No=1018112345") && url.contains("chk_day=Y") && url.contains("ven_cd=C1001"));
     }
 
     @Test

@@ -38,6 +38,11 @@ public class DomaeTest {
         assertEquals("1", row(list, 3).GetText(7));
         assertEquals("5,000,000", row(list, 3).GetText(6));
 
+        pick(a, R.id.et_yymm, 2);
+        click(a, "조회");
+        AppTest.waitUntil(() -> "227,909".equals(AppTest.text(a, R.id.et_jigubamt)));
+        assertEquals(View.GONE, a.findViewById(R.id.tbl_accymd).getVisibility());
+
         pick(a, R.id.et_yymm, 0);
         click(a, "조회");
         AppTest.waitUntil(() -> "자료가 존재하지 않습니다.".equals(ShadowToast.getTextOfLatestToast()));
@@ -67,6 +72,7 @@ public class DomaeTest {
         assertEquals(4, list.getAdapter().getCount());
         View second = list.getAdapter().getView(1, null, list);
         assertEquals(" 서울온누리약국\n 전일잔고 : 1,250,000원", AppTest.text(second, R.id.tv_1));
+        assertEquals("C1001_계약서.pdf", AppTest.text(second, R.id.et_file1));
         assertEquals("X", row(list, 2).GetText(5));
 
         list.performItemClick(null, 1, 1);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.elnerel.cardapp_sdp.com_module.GUserClass;
+import com.elnerel.cardapp_sdp.db_connect.DB_ExcuteSQL;
+import com.elnerel.cardapp_sdp.db_connect.ReturnClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -32,6 +38,19 @@ public class MainActivityTest {
         assertEquals("01011112222", user.getG_HPNO());
         assertEquals("최씨에스", user.getG_CSO_KOR_NM());
         assertEquals("sdp", user.getG_APP_GBN());
+    }
+
+    @Test
+    public void anEmptyColumnKeepsTheLaterColumnsInPlace() throws Exception {
+        File page = File.createTempFile("page", ".xml");
+        Files.write(page.toPath(), "<SQLData><Row><Column0>15001</Column0><Column1></Column1><Column2>김영업</Column2></Row></SQLData>"
+                .getBytes(StandardCharsets.UTF_8));
+        DB_ExcuteSQL sql = new DB_ExcuteSQL();
+        sql.SetURL(page.toURI().toString());
+        sql.ExcuteSQL();
+        ReturnClass row = sql.GetData().get(0);
+        assertEquals("", row.GetText(1));
+        assertEquals("김영업", row.GetText(2));
     }
 
     @Test

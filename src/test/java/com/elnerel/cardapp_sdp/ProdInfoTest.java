@@ -66,7 +66,9 @@ public class ProdInfoTest {
         assertEquals("해당 제품의 정산율, 정산금액은 별도 문의바랍니다!", AppTest.text(detail(other), R.id.tv_msg));
 
         click(s19, "정산율표");
-        assertEquals(S17_ProdInfo.class.getName(), shadowOf(s19).getNextStartedActivity().getComponent().getClassName());
+        Intent rates = shadowOf(s19).getNextStartedActivity();
+        assertEquals(S17_ProdInfo.class.getName(), rates.getComponent().getClassName());
+        assertEquals("P0003", rates.getStringExtra("in_pro_cd"));
     }
 
     @Test

@@ -67,6 +67,7 @@ public class RateTableTest {
         assertEquals(2, ((ListView) a.findViewById(R.id.list2)).getAdapter().getCount());
         assertTrue(shadowOf((WebView) a.findViewById(R.id.web_detail)).getLastLoadedUrl().endsWith("cacheSeq=201500003"));
         assertEquals("gold", a.G_star);
+        assertEquals("요율변경 36%→38%\n약가변경 43,000→42,000", AppTest.text(openDetail("P0004"), R.id.et_change));
 
         a.findViewById(R.id.img_btn_star).performClick();
         AppTest.waitUntil(() -> "관심제품에서 삭제되었습니다!".equals(ShadowToast.getTextOfLatestToast()));
