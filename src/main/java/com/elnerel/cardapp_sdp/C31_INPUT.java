@@ -125,7 +125,7 @@ public class C31_INPUT extends AppCompatActivity {
         thread.start();
         //쓰레드 작업 중 화면에 다이얼로그 메시지를 보여주기 위해, showDialog, removeDialog 함수를 호출
         //그리고, onCreateDialog()함수에  0번 case에 해당하는 프로그래스 다이얼로그를 생성하는 소스를 추가한다.
-        showDialog(0);
+        showDialog(PROGRESS_DIALOG);
     }
     private Runnable doBackground_search2 = new Runnable() {//백그라운드 작업을 수행한다
 
@@ -142,7 +142,7 @@ public class C31_INPUT extends AppCompatActivity {
             //백그라운드 함수가 실행 된후 화면을 업데이트 한다
             updateGUI_Search2();
             progressDialog.dismiss();
-            removeDialog(0);
+            removeDialog(PROGRESS_DIALOG);
         }
     };
 
@@ -716,7 +716,7 @@ public class C31_INPUT extends AppCompatActivity {
     {
         switch(id)
         {
-            case 0:
+            case PROGRESS_DIALOG:
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 

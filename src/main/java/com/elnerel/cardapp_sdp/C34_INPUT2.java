@@ -99,7 +99,7 @@ public class C34_INPUT2 extends AppCompatActivity {
         Thread thread_search2 = new Thread(null, doBackground_search2, "Background");
 
         thread_search2.start();
-        showDialog(0);
+        showDialog(PROGRESS_DIALOG);
     }
 
     private Runnable doBackground_search2 = new Runnable(){
@@ -127,7 +127,7 @@ public class C34_INPUT2 extends AppCompatActivity {
             updateGUI_Search2();
 
             progressDialog.dismiss();
-            removeDialog(0);
+            removeDialog(PROGRESS_DIALOG);
         }
     };
 

@@ -93,7 +93,7 @@ public class S12_CardApproval_Detail extends AppCompatActivity {
     public void SelectGetApprovalInfo() {
         Thread thread_search = new Thread(null, doBackground_search, "Background");
         thread_search.start();
-        showDialog(0);
+        showDialog(PROGRESS_DIALOG);
     }
 
     private Runnable doBackground_search = new Runnable() {
@@ -120,7 +120,7 @@ public class S12_CardApproval_Detail extends AppCompatActivity {
         public void run() {
             updateGUI_Search();
             progressDialog.dismiss();
-            removeDialog(0);
+            removeDialog(PROGRESS_DIALOG);
         }
     };
 

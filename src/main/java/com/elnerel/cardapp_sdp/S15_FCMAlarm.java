@@ -353,7 +353,7 @@ public class S15_FCMAlarm extends AppCompatActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow( et_title.getWindowToken(), 0);
         //프로그래스다이얼로그 화면에 표시
-        showDialog(0);
+        showDialog(PROGRESS_DIALOG);
 
         //백그라운드 쓰레드로 조회
         Thread thread_search = new Thread(null, doBackground_search, "Background");        //내부함수 쓰레드 생성
@@ -416,7 +416,7 @@ public class S15_FCMAlarm extends AppCompatActivity {
         public void run() {
             doUpdateGUI_Search();
             progressDialog.dismiss();
-            removeDialog(0);
+            removeDialog(PROGRESS_DIALOG);
         }
     };
 

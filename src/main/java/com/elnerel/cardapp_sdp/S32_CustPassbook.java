@@ -543,7 +543,7 @@ public class S32_CustPassbook extends AppCompatActivity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
-			case 0:
+			case PROGRESS_DIALOG:
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				progressDialog.setMessage("처리중입니다..");

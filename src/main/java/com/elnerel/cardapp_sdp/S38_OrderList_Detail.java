@@ -259,7 +259,7 @@ public class S38_OrderList_Detail extends AppCompatActivity {
     @Override
     protected Dialog onCreateDialog(int id) {  // 네트워크 접속중 Dialog표시 ***
         switch (id) {
-            case 0:
+            case PROGRESS_DIALOG:
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage("처리중입니다..");
