@@ -229,7 +229,7 @@ public class S51_Record_Detail extends AppCompatActivity {
 			}
 			
 			AlertDialog.Builder adb = new AlertDialog.Builder(S51_Record_Detail.this);    
-			int LayOutResId_ViewStyle = (int) R.layout.lays00_textview_style;
+			int LayOutResId_ViewStyle = R.layout.lays00_textview_style;
 			ArrayAdapter<String> adapter_ss1030 = new ArrayAdapter<String>(S51_Record_Detail.this, LayOutResId_ViewStyle, Str_Data);
 			adb.setTitle("거래처(대표자/코드)");
 		    adb.setAdapter(adapter_ss1030, new DialogInterface.OnClickListener() {
@@ -333,7 +333,7 @@ public class S51_Record_Detail extends AppCompatActivity {
 			}
 			
 			AlertDialog.Builder adb = new AlertDialog.Builder(S51_Record_Detail.this);    
-			int LayOutResId_ViewStyle = (int) R.layout.lays00_textview_style;
+			int LayOutResId_ViewStyle = R.layout.lays00_textview_style;
 			ArrayAdapter<String> adapter_ss1030 = new ArrayAdapter<String>(S51_Record_Detail.this, LayOutResId_ViewStyle, Str_Data);
 			adb.setTitle("제조사(거래여부)");
 		    adb.setAdapter(adapter_ss1030, new DialogInterface.OnClickListener() {
@@ -420,7 +420,7 @@ public class S51_Record_Detail extends AppCompatActivity {
 		}
 			
 		AlertDialog.Builder adb = new AlertDialog.Builder(S51_Record_Detail.this);    
-		int LayOutResId_ViewStyle = (int) R.layout.lays00_textview_style;
+		int LayOutResId_ViewStyle = R.layout.lays00_textview_style;
 		ArrayAdapter<String> adapter_ss1030 = new ArrayAdapter<String>(S51_Record_Detail.this, LayOutResId_ViewStyle, Str_Data);
 		adb.setTitle("년월");
 		adb.setAdapter(adapter_ss1030, new DialogInterface.OnClickListener() {
@@ -464,7 +464,7 @@ public class S51_Record_Detail extends AppCompatActivity {
 				}
 					
 				AlertDialog.Builder adb = new AlertDialog.Builder(S51_Record_Detail.this);    
-				int LayOutResId_ViewStyle = (int) R.layout.lays00_textview_style;
+				int LayOutResId_ViewStyle = R.layout.lays00_textview_style;
 				ArrayAdapter<String> adapter_ss1030 = new ArrayAdapter<String>(S51_Record_Detail.this, LayOutResId_ViewStyle, Str_Data);
 				adb.setTitle("년월");
 			    adb.setAdapter(adapter_ss1030, new DialogInterface.OnClickListener() {
@@ -567,7 +567,7 @@ public class S51_Record_Detail extends AppCompatActivity {
 	    		
 	    	}
 	    		
-	    	int LayOutResId_ViewList  = (int) R.layout.lays51_record_detail_list; 
+	    	int LayOutResId_ViewList  = R.layout.lays51_record_detail_list; 
 			LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			PersonAdapter m_adapter = new PersonAdapter(S51_Record_Detail.this, LayOutResId_ViewList, G_SQL_Data, vi);
 			ListView MyListView_1 = (ListView) findViewById(R.id.list1);
