@@ -75,7 +75,6 @@ public class S18_ProdDetail extends AppCompatActivity {
 	public String G_file_url_cso ;
 	public String G_StrURL_Inis;
 	public String Flag;
-	Bitmap bitmap;
 
 	private WebView mWebView;
 
@@ -570,7 +569,6 @@ public void updateGUI_Search() {
 
 					InputStream is = conn.getInputStream();
 					final Bitmap loaded = BitmapFactory.decodeStream(is);
-					bitmap = loaded;
 					imageView_server.post(new Runnable() {
 						@Override
 						public void run() {

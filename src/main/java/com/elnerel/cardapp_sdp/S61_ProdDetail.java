@@ -746,7 +746,6 @@ public class S61_ProdDetail extends AppCompatActivity {
     }
 
     // ----------------------------------------------------------------------------------
-    Bitmap bitmap;
     public void setImg(String Url, ImageView imgview) {
 
         String    imageUrl = Url;
@@ -765,10 +764,9 @@ public class S61_ProdDetail extends AppCompatActivity {
 
                     InputStream is = conn.getInputStream();
                     //그 스트림을 bitmap으로 decode함
-                    bitmap = BitmapFactory.decodeStream(is);
-                    final Bitmap bmp = bitmap;
+                    final Bitmap bitmap = BitmapFactory.decodeStream(is);
                     //이미지를 보여줄 서버 이미지뷰에 코드로 작성한 bitmap을 set함
-                    imageView_server.post(() -> imageView_server.setImageBitmap(bmp));
+                    imageView_server.post(() -> imageView_server.setImageBitmap(bitmap));
 
                 } catch (IOException e) {
                     e.printStackTrace();
