@@ -464,9 +464,10 @@ public class S14_Alarm_Trade extends AppCompatActivity {
 		    TextView tv_top = (TextView) findViewById(R.id.tv_top);
 		    
 		    Intent intent = getIntent();
-            String str_in_gbn = intent.getStringExtra("in_gbn" );
-            if (str_in_gbn == null ) str_in_gbn = "1";
+            String str_in_gbn = intent.getStringExtra("in_gbn" ) == null ? "1" : intent.getStringExtra("in_gbn" );
 
+            handler.post(new Runnable() {
+                public void run() {
             if (str_in_gbn.equals("1")) {
                 tv_top.setText("    ＜    거래제품알림");
             } else if ( str_in_gbn.equals("2") ){
@@ -480,6 +481,8 @@ public class S14_Alarm_Trade extends AppCompatActivity {
             } else if ( str_in_gbn.equals("6") ){
             	tv_top.setText("    ＜    생산/판매/CSO중단");
             }
+                }
+            });
 		    
 		    String StrParam = "?emp_no="+str_empcd+"&title="+str_title+"&appdate1="+str_appdate1+"&appdate2="+str_appdate2+"&phoneNum="+phoneNum+"&gbn="+str_in_gbn;
 	        

@@ -386,9 +386,16 @@ public class S52_Record_File extends AppCompatActivity {
 
 
 
-        tv_title1.setText(str_title1 + "월\n" + str_title4 +"월");
-        tv_title2.setText(str_title2 + "월\n" + str_title5 +"월");
-        tv_title3.setText(str_title3+ "월\n" + str_title6 +"월");
+        String str_month1 = str_title1 + "월\n" + str_title4 +"월";
+        String str_month2 = str_title2 + "월\n" + str_title5 +"월";
+        String str_month3 = str_title3+ "월\n" + str_title6 +"월";
+        handler.post(new Runnable() {
+            public void run() {
+                tv_title1.setText(str_month1);
+                tv_title2.setText(str_month2);
+                tv_title3.setText(str_month3);
+            }
+        });
 
         DB_ExcuteSQL UES1 = new DB_ExcuteSQL();
         UES1.SetURL(StrURL);
